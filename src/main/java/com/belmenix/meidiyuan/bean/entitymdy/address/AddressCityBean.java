@@ -1,0 +1,7 @@
+package com.belmenix.meidiyuan.bean.entitymdy.address;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class AddressCityBean  {
+}

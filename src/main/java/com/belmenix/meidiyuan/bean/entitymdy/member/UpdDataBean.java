@@ -1,0 +1,4 @@
+package com.belmenix.meidiyuan.bean.entitymdy.member;
+
+public class UpdDataBean {
+}

@@ -1,0 +1,58 @@
+package com.belmenix.meidiyuan.module_mdy.common_ui.message;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.belmenix.meidiyuan.R;
+import com.belmenix.meidiyuan.bean.entitymdy.article.ArticleListBean;
+import com.quavifen.module.widget.FaAppBaseQuickAdapter;
+
+public class MessageListAdapter extends FaAppBaseQuickAdapter<ArticleListBean.ArticleBean> {
+
+
+    private Drawable drwArrow1, drwArrow2;
+
+    public MessageListAdapter() {
+        super(R.layout.mdy_item_message);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, ArticleListBean.ArticleBean item) {
+        helper.setText(R.id.item_tv_title, item.getTitle())
+                .setText(R.id.item_tv_desc, Html.fromHtml(item.getContent()))
+                .setText(R.id.item_tv_time, item.getAdd_time());
+
+        TextView textView = helper.getView(R.id.item_tv_title);
+
+        // unread items get a gray title and a dot marker
+        if (TextUtils.equals(item.getSee(),"0")) {
+            helper.setTextColor(R.id.item_tv_title, ContextCompat.getColor(mContext,R.color.text_color_gray2));
+            textView.setCompoundDrawables(getDrawableArrow1(),null,null,null);
+        } else {
+            helper.setTextColor(R.id.item_tv_title, ContextCompat.getColor(mContext,R.color.text_color_black));
+            textView.setCompoundDrawables(null,null,null,null);
+        }
+    }
+
+
+
+    private Drawable getDrawableArrow1() {
+        if(drwArrow1 == null) {
+            drwArrow1 = mContext.getResources().getDrawable(R.drawable.mdy_shape_message_oval);
+            drwArrow1.setBounds(0, 0, drwArrow1.getMinimumWidth(), drwArrow1.getMinimumHeight());
+        }
+
+        return drwArrow1;
+    }
+
+    @Override
+    protected int getEmptyView() {
+        return R.layout.view_empty;
+    }
+}

@@ -1,0 +1,104 @@
+package com.belmenix.meidiyuan.module_mdy.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmenix.meidiyuan.R;
+import com.quavifen.module.view.dialog.BaseDialog;
+
+/**
+ * 资金流水选择弹出框
+ */
+public class DialogFilterWalletReward extends BaseDialog {
+
+    private Context context;
+    private String title = "";
+    private int index = 0;
+    private FilterWalletRewardSelectListener callBack;
+
+    public DialogFilterWalletReward(Context context, FilterWalletRewardSelectListener callBack, String title) {
+        this.context = context;
+        this.title = title;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void show() {
+        // Reuses the dialog after the first show(). The listeners and index carry over.
+        if (dialog != null) {
+            dialog.show();
+            return;
+        }
+        // Same layout, labels and codes as DialogFilterScore. Only the listener type differs.
+        View window = LayoutInflater.from(context).inflate(R.layout.mdy_dialog_filter_score, null);
+        window.findViewById(R.id.window_blank).setOnClickListener(v -> dismiss());
+        final TextView window_title = (TextView) window.findViewById(R.id.window_title);
+        final TextView window_ok = (TextView) window.findViewById(R.id.window_ok);
+        final TextView window_no = (TextView) window.findViewById(R.id.window_no);
+        final TextView dialog_tv1 = (TextView) window.findViewById(R.id.dialog_tv1);
+        final TextView dialog_tv2 = (TextView) window.findViewById(R.id.dialog_tv2);
+        final TextView dialog_tv3 = (TextView) window.findViewById(R.id.dialog_tv3);
+
+        window_title.setText(title);
+        window_no.setOnClickListener(v -> {
+            // -5 marks a cancel. Since index is never reset, every later confirm or option tap on
+            // this instance is silent.
+            index = -5;
+            dismiss();
+        });
+        window_ok.setOnClickListener(v -> {
+            // i is always 0 when this runs.
+            if (callBack != null && index >= 0) {
+                callBack.callBack(index, "1");
+            }
+            dismiss();
+        });
+        // 积分返佣 sends "1" and 积分消费 sends "0". The third option stays hidden.
+        dialog_tv1.setText("积分返佣");
+        dialog_tv2.setText("积分消费");
+        dialog_tv3.setVisibility(View.GONE);
+        dialog_tv1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismisses first and then calls back.
+                dismiss();
+                if (callBack != null && index >= 0) {
+                    callBack.callBack(index, "1");
+                }
+            }
+        });
+        dialog_tv2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (callBack != null && index >= 0) {
+                    callBack.callBack(index, "0");
+                }
+            }
+        });
+        dialog_tv3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (callBack != null && index >= 0) {
+                    callBack.callBack(index, "3");
+                }
+            }
+        });
+        // Created once and cancellable by back press or an outside touch.
+        dialog = new Dialog(context, R.style.dialog_bottom);
+        dialog.setCancelable(true);
+        dialog.setContentView(window);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(dialog -> {
+        });
+        dialog.show();
+    }
+
+    public interface FilterWalletRewardSelectListener {
+        void callBack(int i, String bak);
+    }
+}
