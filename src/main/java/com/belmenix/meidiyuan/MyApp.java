@@ -78,7 +78,8 @@ public class MyApp extends BaseApplication {
 
     @Override
     public String getHostUrl() {
-        return "http://api-server.example/";
+        //设置 hostUrl 可指向其他服务器(如本机的后端)
+        return MMKV.defaultMMKV().decodeString("hostUrl", "http://api-server.example/");
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.belmenix.meidiyuan.api;
 
 import com.belmenix.meidiyuan.MyApp;
 import com.quavifen.module.net.HttpInterceptor;
-import com.quavifen.module.net.HttpResultConverter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +34,7 @@ public class HttpFactory {
                 .client(okHttpClient)
                 .baseUrl(MyApp.getInstance().getHostUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(HttpResultConverter.create())
+                .addConverterFactory(HttpResultConverterYc.create())
                 .build()
                 .create(LoaderApiApp.Api.class);
     }

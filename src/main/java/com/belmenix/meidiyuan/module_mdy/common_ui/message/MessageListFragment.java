@@ -149,7 +149,7 @@ public class MessageListFragment extends FaAppContentPage {
                     if (TextUtils.isEmpty(content)) {
                         return;
                     }
-                    String keyword = MyApp.getSensitiveKey(content);
+                    java.util.List<String> keyword = MyApp.getSensitiveKey(content);
                     if (keyword != null) {
                         toastMessage("评论内容违规！！！");
                         return;

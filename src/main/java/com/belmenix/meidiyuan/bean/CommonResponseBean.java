@@ -1,0 +1,7 @@
+package com.belmenix.meidiyuan.bean;
+
+import com.belmenix.meidiyuan.bean.common.BaseData;
+
+public class CommonResponseBean extends BaseData {
+
+}

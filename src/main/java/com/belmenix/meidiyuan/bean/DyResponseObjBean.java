@@ -1,0 +1,36 @@
+package com.belmenix.meidiyuan.bean;
+
+/**
+ * Envelope of every AppMdyApi answer: status "200" is success, "500" means the login
+ * has expired. info is null for any status other than "200".
+ */
+public class DyResponseObjBean<T> {
+
+    private String status;
+    private String message;
+    private T info;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getInfo() {
+        return info;
+    }
+
+    public void setInfo(T info) {
+        this.info = info;
+    }
+}

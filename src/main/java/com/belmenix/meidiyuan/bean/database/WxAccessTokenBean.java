@@ -1,0 +1,14 @@
+package com.belmenix.meidiyuan.bean.database;
+
+public class WxAccessTokenBean {
+
+    private String openid;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+}

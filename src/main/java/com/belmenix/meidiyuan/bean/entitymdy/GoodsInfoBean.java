@@ -1,0 +1,26 @@
+package com.belmenix.meidiyuan.bean.entitymdy;
+
+public class GoodsInfoBean {
+
+    public static class GoodsOptionValueBean {
+
+        private String price_prefix;
+        private String price;
+
+        public String getPrice_prefix() {
+            return price_prefix;
+        }
+
+        public void setPrice_prefix(String price_prefix) {
+            this.price_prefix = price_prefix;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+    }
+}

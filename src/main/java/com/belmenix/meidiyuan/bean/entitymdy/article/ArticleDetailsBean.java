@@ -1,0 +1,32 @@
+package com.belmenix.meidiyuan.bean.entitymdy.article;
+
+public class ArticleDetailsBean {
+
+    private String title;
+    private String add_time;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

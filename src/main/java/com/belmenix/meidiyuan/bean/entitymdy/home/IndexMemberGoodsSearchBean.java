@@ -1,0 +1,25 @@
+package com.belmenix.meidiyuan.bean.entitymdy.home;
+
+import java.util.List;
+
+public class IndexMemberGoodsSearchBean {
+
+    private int count_page;
+    private List<IndexGoodsSearchItemBean> goods;
+
+    public int getCount_page() {
+        return count_page;
+    }
+
+    public void setCount_page(int count_page) {
+        this.count_page = count_page;
+    }
+
+    public List<IndexGoodsSearchItemBean> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<IndexGoodsSearchItemBean> goods) {
+        this.goods = goods;
+    }
+}

@@ -1,0 +1,14 @@
+package com.belmenix.meidiyuan.bean.entitymdy.member;
+
+public class AboutUsContentBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

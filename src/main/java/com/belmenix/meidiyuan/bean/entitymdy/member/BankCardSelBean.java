@@ -1,0 +1,14 @@
+package com.belmenix.meidiyuan.bean.entitymdy.member;
+
+public class BankCardSelBean {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,16 @@
+package com.belmenix.meidiyuan.bean.entitymdy.order;
+
+import java.util.List;
+
+public class ConfirmGoodsOrderCartBean {
+
+    private List<PreviewOrderGoodsBean> goods;
+
+    public List<PreviewOrderGoodsBean> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<PreviewOrderGoodsBean> goods) {
+        this.goods = goods;
+    }
+}

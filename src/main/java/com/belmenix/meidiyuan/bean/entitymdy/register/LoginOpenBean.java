@@ -1,0 +1,5 @@
+package com.belmenix.meidiyuan.bean.entitymdy.register;
+
+public class LoginOpenBean {
+
+}

@@ -1,0 +1,14 @@
+package com.belmenix.meidiyuan.bean.entitymdy.register;
+
+public class LoginSendSmsBean {
+
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

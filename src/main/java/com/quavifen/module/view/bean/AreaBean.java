@@ -1,0 +1,25 @@
+package com.quavifen.module.view.bean;
+
+/**
+ * 地区：省、市、区共用
+ */
+public class AreaBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
