@@ -207,6 +207,27 @@ public class BackendServer {
         }
     }
 
+    /** 调整会员等级（后台人员的操作），level 为 "1"（普通会员）到 "5"（合伙人） */
+    public void setLevel(String phone, String level) {
+        synchronized (shop) {
+            shop.byPhone(phone).level = level;
+        }
+    }
+
+    /** 最近收到的一条意见反馈（member_id、content、phone、add_time），没有则为 null */
+    public Map<String, Object> lastFeedback() {
+        synchronized (shop) {
+            return shop.feedback.isEmpty() ? null : new LinkedHashMap<>(shop.feedback.get(shop.feedback.size() - 1));
+        }
+    }
+
+    /** 后台赠送积分（系统调整），记入积分记录 */
+    public void giveIntegral(String phone, String amount) {
+        synchronized (shop) {
+            shop.integral(shop.byPhone(phone), "1", new java.math.BigDecimal(amount), "系统赠送积分");
+        }
+    }
+
     /** 最近一次发给该手机号的验证码 */
     public String lastSmsCode(String phone) {
         synchronized (shop) {

@@ -275,7 +275,7 @@ class Shop {
     }
 
     /** 积分变动：type "1" 积分返佣（获得） "0" 积分消费 */
-    private void integral(Member m, String type, BigDecimal amount, String title) {
+    void integral(Member m, String type, BigDecimal amount, String title) {
         m.integral = "1".equals(type) ? m.integral.add(amount) : m.integral.subtract(amount);
         m.integralLog.add(0, m("title", title, "content", ("1".equals(type) ? "+" : "-") + fmt(amount),
                 "affectintegral", fmt(m.integral), "add_time", now(), "type", type));
@@ -419,7 +419,7 @@ class Shop {
 
     Object qrcode(BackendServer.Call c) {
         Member m = user(c);
-        return m("sysCode", m.sysCode, "url", c.host + "api/Other/invite.html?sysCode=" + m.sysCode);
+        return m("invite_code", m.sysCode, "url", c.host + "api/Other/invite.html?sysCode=" + m.sysCode);
     }
 
     Object uploads(BackendServer.Call c) {

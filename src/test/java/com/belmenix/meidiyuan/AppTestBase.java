@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -18,9 +20,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -54,7 +63,34 @@ public abstract class AppTestBase {
     /** A new member of the stand-in, logged in on this device as the login screen would leave it. */
     protected String logIn(String phone, String password) {
         server.addUser(phone, password, null);
+        signIn(phone, password);
         return phone;
+    }
+
+    /** Logs this device in as LoginEnterActivity does after api/login/login answers "200". */
+    protected static void signIn(String phone, String password) {
+        Map<?, ?> info = (Map<?, ?>) call("api/login/login", "phone", phone, "login_type", "1", "password", password).get("info");
+        MMKV.defaultMMKV().encode("loginUserName", phone);
+        MMKV.defaultMMKV().encode("login", true);
+        MMKV.defaultMMKV().encode("userToken", (String) info.get("token"));
+        MMKV.defaultMMKV().encode("userId", (String) info.get("user_id"));
+    }
+
+    /** Calls the stand-in as a client (POST, parameters in the query, the token of this device added) and returns its envelope. */
+    protected static Map<String, Object> call(String path, String... params) {
+        try {
+            StringBuilder query = new StringBuilder("token=" + URLEncoder.encode(MMKV.defaultMMKV().decodeString("userToken", ""), "UTF-8"));
+            for (int i = 0; i < params.length; i += 2) {
+                query.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + "?" + query).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity the launcher starts. */
@@ -144,5 +180,27 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Starts the activity of this class that the app asked for (others asked for before it are passed over). */
+    protected <T extends Activity> T startNextOf(Class<T> cls) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return start(intent);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " was started");
+    }
+
+    /** Opens a page in ActivityPageMdy as startFaAppContentNew does (the bundle, may be null, goes into the extras). */
+    protected <T extends Activity> T openPage(String title, Class<? extends com.quavifen.module.base.FaAppContentFragment> page,
+                                              android.os.Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.belmenix.meidiyuan.module_mdy.ActivityPageMdy.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("Data", new com.quavifen.module.widget.FaAppPageContentIntentData(title, page));
+        return start(intent);
     }
 }

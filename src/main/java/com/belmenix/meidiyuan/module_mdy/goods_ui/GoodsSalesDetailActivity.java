@@ -1,9 +1,11 @@
 package com.belmenix.meidiyuan.module_mdy.goods_ui;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,6 +55,7 @@ public class GoodsSalesDetailActivity extends BaseGoodsDetailActivity {
     Button mBtnBuyPreview;
 
     private TextView mTvCartNum;
+    private ImageView mIvQrCode;
     private String mGoodsId;
     private MemberGoodsDetailsBean mInfoBean;
     /**
@@ -80,6 +83,36 @@ public class GoodsSalesDetailActivity extends BaseGoodsDetailActivity {
         });
         mTvCartNum = findViewById(R.id.tv_cart_num);
         mTvCartNum.setVisibility(View.GONE);
+        //分享商品链接
+        mToolBar.setShowIcon(true, true);
+        mToolBar.setTxtTitleEdtR(0, "分享", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mInfoBean == null) {
+                    toastMessage("正在加载商品信息");
+                    return;
+                }
+                String img = mInfoBean.getGoodsImage();
+                if (!TextUtils.isEmpty(img) && !img.startsWith("http")) {
+                    img = MyApp.getInstance().getHostUrl() + img;
+                }
+                setShareDialog(mInfoBean.getGoodsName(), mInfoBean.getGoodsDesc(), getGoodsLink(), img);
+            }
+        });
+        mIvQrCode = findViewById(R.id.iv_qr_code);
+        findViewById(R.id.tv_copy_link).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setCopyData(getGoodsLink());
+            }
+        });
+    }
+
+    /**
+     * 商品链接，MainActivity 按 goodsType=1 打开促销商品
+     */
+    protected String getGoodsLink() {
+        return "meidiyuan://goods?goodsType=1&goodsId=" + mGoodsId;
     }
 
     @Override
@@ -133,6 +166,10 @@ public class GoodsSalesDetailActivity extends BaseGoodsDetailActivity {
             mTvGoodsPrice.setText(getTextStyleMoney2(strNull(bean.getGoodsPrice())));
         }
         mTvGoodsDesc.setText(strNull(bean.getGoodsDesc()));
+        Bitmap qrCode = getCreateQrCode(getGoodsLink());
+        if (qrCode != null) {
+            mIvQrCode.setImageBitmap(qrCode);
+        }
 
         //轮播图，没有图集时用主图
         List<String> listImg = new ArrayList<>();

@@ -63,7 +63,7 @@ public class TextMarqueeVertical extends ViewAnimator {
      */
     public void setTextArrays(List<TextMarqueeBean> items, boolean isScroll, final TextMarqueeListener listener) {
         removeCallbacks(flipRunnable);
-        isScroll = false;
+        this.isScroll = false;
         removeAllViews();
         if (items == null || items.isEmpty()) {
             return;

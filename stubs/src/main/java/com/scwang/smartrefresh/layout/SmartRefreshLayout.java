@@ -34,6 +34,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private boolean mEnableLoadMore = true;
     private boolean mLoading;//加载更多进行中
     private boolean mNoMoreData;//没有更多数据
+    private boolean mRefreshDispatched;//本次刷新已通知
     private RecyclerView mWatchedList;
     private float mDownY;
 
@@ -112,15 +113,27 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.dispatchTouchEvent(ev);
+        // A pull released past the trigger: the refresh starts at once, not only when the spinner's
+        // move animation ends (that animation runs only as the view is drawn). It is told once.
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && !wasRefreshing && isRefreshing()) {
+            mRefreshDispatched = false;
+            dispatchRefresh();
+        }
+        return handled;
     }
 
     private void dispatchRefresh() {
+        if (mRefreshDispatched) {
+            return;
+        }
         // A refresh does not start while a load-more is running, nor without a listener.
         if (mLoading || mRefreshListener == null) {
             setRefreshing(false);
             return;
         }
+        mRefreshDispatched = true;
         mRefreshListener.onRefresh(this);
     }
 
@@ -174,6 +187,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             return false;
         }
         setRefreshing(true);
+        mRefreshDispatched = false;
         // The listener runs on the next turn of the main looper, as after the header's opening move.
         mHandler.post(new Runnable() {
             @Override

@@ -17,8 +17,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belmenix.meidiyuan.R;
+import com.belmenix.meidiyuan.api.LoaderAppMdyApi;
+import com.belmenix.meidiyuan.bean.DyResponseObjBean;
 import com.belmenix.meidiyuan.bean.common.BaseData;
 import com.quavifen.module.base.BaseActivity;
+import com.quavifen.module.net.HttpListener;
 import com.quavifen.module.widget.FaAppTitleView;
 
 /**
@@ -156,7 +159,23 @@ public class PersonalInfoEdtActivity extends BaseActivity{
      * @param userName
      */
     private void initNetDataModUserName(String userName) {
+        // 头像传空，后台只改用户名；返回后个人信息页重新加载
+        loadingApi(LoaderAppMdyApi.getInstance().memberUpdData(userName, ""), new HttpListener<DyResponseObjBean<Object>>() {
+            @Override
+            public void success(DyResponseObjBean<Object> data) {
+                if (TextUtils.equals("200", data.getStatus())) {
+                    toastSuccess(data.getMessage());
+                    finish();
+                } else {
+                    toastWarning(data.getMessage());
+                }
+            }
 
+            @Override
+            public void error(Throwable e) {
+                toastError("网络异常!提交失败");
+            }
+        });
     }
 
 }

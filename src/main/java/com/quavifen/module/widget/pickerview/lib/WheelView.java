@@ -19,6 +19,7 @@ import com.quavifen.module.widget.pickerview.adapter.WheelAdapter;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -241,7 +242,15 @@ public class WheelView extends View {
 
     private ScheduledExecutorService getExecutor() {
         if (mExecutor == null || mExecutor.isShutdown()) {
-            mExecutor = Executors.newSingleThreadScheduledExecutor();
+            mExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    // 守护线程, 不阻止进程退出
+                    Thread thread = new Thread(r, "WheelView");
+                    thread.setDaemon(true);
+                    return thread;
+                }
+            });
         }
         return mExecutor;
     }
