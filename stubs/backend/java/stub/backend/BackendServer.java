@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's backend: a small HTTP server (the JDK's com.sun.net.httpserver and Gson),
- * in memory, bound to 127.0.0.1, that answers every endpoint the app calls the way
- * spec/api-contract.md describes: HTTP 200 with the envelope {"status","message","info"}, "200" on
- * success, "500" only for a missing or unknown token, another status with a Chinese message for a
- * refused request. Parameters are read from the query string, an url-encoded form body or a
- * multipart body. It also serves the pictures, uploads, the APK and the web pages it hands out.
+ * in memory, bound to 127.0.0.1, that answers every endpoint the app calls: HTTP 200 with the
+ * envelope {"status","message","info"}, "200" on success, "500" only for a missing or unknown
+ * token, another status with a Chinese message for a refused request. Parameters are read from the
+ * query string, an url-encoded form body or a multipart body. It also serves the pictures, uploads,
+ * the APK and the web pages it hands out.
  * Start it with start(port) from tests or main from the command line; the moves that only the real
  * backend's staff make (paying, shipping, cancelling an order) are methods here, not endpoints.
  */
@@ -152,10 +152,6 @@ public class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) {

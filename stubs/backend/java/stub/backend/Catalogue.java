@@ -123,7 +123,7 @@ final class Catalogue {
 
         // 演示会员：合伙人，有余额、积分、津贴和一个默认收货地址
         Shop.Member m = s.newMember(DEMO_PHONE, DEMO_PASSWORD, null);
-        m.nickName = "美迪体验官";
+        m.nickName = "体验官";
         m.level = "5";
         m.regTime = "2024-04-01 10:00:00";
         m.integral = new BigDecimal("1000");

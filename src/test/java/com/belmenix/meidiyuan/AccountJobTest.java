@@ -63,8 +63,11 @@ public class AccountJobTest extends AppTestBase {
     public void logInWithPasswordOpensMain() {
         String phone = newPhone();
         String id = server.addUser(phone, "pass123", null);
+        assertFalse(MyApp.isLogin());
         passwordLogIn(phone, "pass123");
         assertFalse(token().isEmpty());
+        assertTrue(MyApp.isLogin());
+        assertEquals(token(), MyApp.getToken());
         assertEquals(phone, MMKV.defaultMMKV().decodeString("loginUserName"));
         // the stored token is the stand-in's: the main screen reads the member with it
         MainActivity main = startNext();

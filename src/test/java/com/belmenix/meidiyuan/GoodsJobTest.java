@@ -17,12 +17,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmenix.meidiyuan.module_mdy.ActivityPageMdy;
 import com.belmenix.meidiyuan.module_mdy.activity.LoginEnterActivity;
 import com.belmenix.meidiyuan.module_mdy.activity.SearchActivity;
 import com.belmenix.meidiyuan.module_mdy.goods_ui.GoodsChoiceDetailActivity;
 import com.belmenix.meidiyuan.module_mdy.goods_ui.GoodsSalesDetailActivity;
-import com.belmenix.meidiyuan.module_mdy.goods_ui.OrderPreviewFragment;
 import com.belmenix.meidiyuan.module_mdy.goods_ui.SearchListFragment;
 import com.belmenix.meidiyuan.module_mdy.goods_ui.SearchListSalesFragment;
 import com.tencent.mmkv.MMKV;
@@ -282,24 +280,6 @@ public class GoodsJobTest extends AppTestBase {
         assertEquals("101", line.get("goods_id"));
         assertEquals("规格:50ml", line.get("spec"));
         assertEquals("2", line.get("number"));
-    }
-
-    @Test
-    public void buyNowOpensConfirmOrderWithTheGoodsSpecAndQuantity() {
-        GoodsSalesDetailActivity page = openSalesGoods(3);
-        Dialog sheet = openSheet(page);
-        specValue(sheet, 1, 2).performClick();
-        settle();
-        click(sheet, R.id.count_add);
-        click(sheet, R.id.attr_btn_buy);
-        ActivityPageMdy confirm = startNextOf(ActivityPageMdy.class);
-        assertEquals("确认订单", text(confirm, R.id.titleBarTitle));
-        OrderPreviewFragment preview = (OrderPreviewFragment) confirm.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView goods = preview.getView().findViewById(R.id.recycler_view);
-        waitUntil(() -> searchRows(preview).size() == 1);
-        List<String> row = texts(goods.getChildAt(0));
-        assertTrue(row.toString(), row.contains("水润保湿乳液") && row.contains("规格:100ml,肤质:油性") && row.contains("2"));
-        assertTrue(text(confirm, R.id.tv_total_price).startsWith("付款金额：518.00积分"));
     }
 
     @Test

@@ -210,6 +210,19 @@ public class MyOrderJobTest extends AppTestBase {
         assertEquals("物流单号：" + sendNo, text(fromDetail, R.id.tv_express_code));
         waitUntil(() -> text(fromDetail, R.id.tv_express_name).equals("快递公司：圆通速递"));
         assertEquals("在途", text(fromDetail, R.id.tv_express_state));
+
+        // after receipt the state follows the codes table: 签收
+        Bundle bundle = new Bundle();
+        bundle.putString("dataCode", o.done);
+        Activity done = openPage("订单详情", MyOrderDetailFragment.class, bundle);
+        waitUntil(() -> text(done, R.id.tv_order_state).equals("交易完成"));
+        click(done, R.id.tv_order_cancel);
+        Activity signed = startNext();
+        waitUntil(() -> text(signed, R.id.tv_express_state).equals("签收"));
+        RecyclerView signedTrace = signed.findViewById(R.id.recycler_express);
+        waitUntil(() -> rows(signedTrace) == 3);
+        assertTrue(texts(row(signedTrace, 0)).contains("签收"));
+        assertTrue(texts(row(signedTrace, 1)).contains("在途"));
     }
 
     @Test
@@ -258,22 +271,6 @@ public class MyOrderJobTest extends AppTestBase {
         assertEquals("取消时间：", text(detail, R.id.tv_state_cancel));
         assertEquals(info(call("api/Member/order_details", "id", closed)).get("cancel_at"), text(detail, R.id.tv_state_pay));
         assertFalse(shown(detail, R.id.tv_order_cancel) || shown(detail, R.id.tv_order_finish));
-    }
-
-    @Test
-    public void logisticsStateFollowsTheCodesTableAfterReceipt() {
-        Orders o = memberWithOrders();
-        Bundle bundle = new Bundle();
-        bundle.putString("dataCode", o.done);
-        Activity detail = openPage("订单详情", MyOrderDetailFragment.class, bundle);
-        waitUntil(() -> text(detail, R.id.tv_order_state).equals("交易完成"));
-        click(detail, R.id.tv_order_cancel);
-        Activity logistics = startNext();
-        waitUntil(() -> text(logistics, R.id.tv_express_state).equals("签收"));
-        RecyclerView trace = logistics.findViewById(R.id.recycler_express);
-        waitUntil(() -> rows(trace) == 3);
-        assertTrue(texts(row(trace, 0)).contains("签收"));
-        assertTrue(texts(row(trace, 1)).contains("在途"));
     }
 
     @Test

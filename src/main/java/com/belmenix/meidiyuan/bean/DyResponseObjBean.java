@@ -14,23 +14,11 @@ public class DyResponseObjBean<T> {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public T getInfo() {
         return info;
-    }
-
-    public void setInfo(T info) {
-        this.info = info;
     }
 }

@@ -28,7 +28,7 @@ public class WeChatUtils {
      */
     public boolean shareHtml(String title, String description, String webpageUrl, int thumbDrawableRes, int flag) {
         IWXAPI api = WechatShareManager.getInstance(activity).getWXApi();
-        if (api == null || !api.isWXAppInstalled()) {
+        if (!api.isWXAppInstalled()) {
             Toast.makeText(activity, "您还没有安装微信", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -37,12 +37,8 @@ public class WeChatUtils {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
-        // decodeResource gives null for a vector/adaptive icon; the share then goes without a thumb.
         Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), thumbDrawableRes);
-        if (bmp != null) {
-            Bitmap thumb = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            msg.setThumbImage(thumb);
-        }
+        msg.setThumbImage(Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;

@@ -15,14 +15,8 @@ public class WechatShareManager {
     private IWXAPI mWXApi;
 
     private WechatShareManager(Context context) {
-        try {
-            mWXApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), AppConfigFlag.WX_APP_ID, true);
-            mWXApi.registerApp(AppConfigFlag.WX_APP_ID);
-        } catch (Throwable e) {
-            // Runs in onCreate of every share screen; a failing SDK must not close the screen.
-            e.printStackTrace();
-            mWXApi = null;
-        }
+        mWXApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), AppConfigFlag.WX_APP_ID, true);
+        mWXApi.registerApp(AppConfigFlag.WX_APP_ID);
     }
 
     public static synchronized WechatShareManager getInstance(Context context) {
@@ -32,9 +26,6 @@ public class WechatShareManager {
         return mInstance;
     }
 
-    /**
-     * Null when the SDK could not be set up.
-     */
     IWXAPI getWXApi() {
         return mWXApi;
     }

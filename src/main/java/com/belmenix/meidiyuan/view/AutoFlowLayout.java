@@ -11,16 +11,8 @@ import com.google.android.flexbox.FlexboxLayout;
  */
 public class AutoFlowLayout extends FlexboxLayout {
 
-    public AutoFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public AutoFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AutoFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFlexWrap(FlexWrap.WRAP);
     }
 

@@ -44,9 +44,6 @@ public class AppManager {
      * 结束指定的Activity（已在结束中的只从栈中移除）
      */
     public void finishActivity(Activity activity) {
-        if (activity == null) {
-            return;
-        }
         if (activityStack != null) {
             activityStack.remove(activity);
         }

@@ -101,12 +101,10 @@ public class DialogUtils {
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(cancelOutside);
         Window window = mDialog.getWindow();
-        if (window != null) {
-            window.setGravity(mGravity);
-            window.getDecorView().setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            window.setWindowAnimations(mAnimaType == 0 ? android.R.style.Animation_InputMethod : android.R.style.Animation_Dialog);
-        }
+        window.setGravity(mGravity);
+        window.getDecorView().setPadding(mPaddingLeft, mPaddingTop, mPaddingRight, mPaddingBottom);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setWindowAnimations(mAnimaType == 0 ? android.R.style.Animation_InputMethod : android.R.style.Animation_Dialog);
         mDialog.show();
     }
 

@@ -10,10 +10,6 @@ import androidx.fragment.app.FragmentTabHost;
  */
 public class FaFragmentTabHost extends FragmentTabHost {
 
-    public FaFragmentTabHost(Context context) {
-        super(context);
-    }
-
     public FaFragmentTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

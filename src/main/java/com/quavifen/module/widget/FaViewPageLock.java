@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 public class FaViewPageLock extends ViewPager {
     private boolean isLocked = false;
 
-    public FaViewPageLock(Context context) {
-        super(context);
-    }
-
     public FaViewPageLock(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

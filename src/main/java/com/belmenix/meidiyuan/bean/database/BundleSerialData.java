@@ -18,10 +18,6 @@ public class BundleSerialData implements Serializable {
         this.code = code;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
     }

@@ -18,16 +18,8 @@ public class MeTabBean {
         return drawIcon;
     }
 
-    public void setDrawIcon(int drawIcon) {
-        this.drawIcon = drawIcon;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getMsgNum() {

@@ -7,8 +7,4 @@ public class WxAccessTokenBean {
     public String getOpenid() {
         return openid;
     }
-
-    public void setOpenid(String openid) {
-        this.openid = openid;
-    }
 }

@@ -11,16 +11,8 @@ public class GoodsInfoBean {
             return price_prefix;
         }
 
-        public void setPrice_prefix(String price_prefix) {
-            this.price_prefix = price_prefix;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
     }
 }

@@ -222,11 +222,7 @@ public class GoodsSalesDetailActivity extends BaseGoodsDetailActivity {
 
     @Override
     protected void setPointsMallCartNum(String num) {
-        try {
-            mCartNum += Integer.parseInt(num);
-        } catch (NumberFormatException e) {
-            return;
-        }
+        mCartNum += Integer.parseInt(num);
         mTvCartNum.setText(mCartNum > 99 ? "99+" : String.valueOf(mCartNum));
         mTvCartNum.setVisibility(mCartNum > 0 ? View.VISIBLE : View.GONE);
     }

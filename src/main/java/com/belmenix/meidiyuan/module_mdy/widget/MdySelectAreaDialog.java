@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.belmenix.meidiyuan.R;
 import com.quavifen.module.view.dialog.BaseDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,16 +27,11 @@ public class MdySelectAreaDialog extends BaseDialog {
         this.context = context;
         this.callBack = callBack;
         this.title = title;
-        this.items = items != null ? items : new ArrayList<>();
+        this.items = items;
     }
 
     @Override
     public void show() {
-        // Built once per instance; later calls reshow the same list.
-        if (dialog != null) {
-            dialog.show();
-            return;
-        }
         View window = LayoutInflater.from(context).inflate(R.layout.mdy_dialog_select_area, null);
         window.findViewById(R.id.window_blank).setOnClickListener(v -> dismiss());
         final TextView window_title = (TextView) window.findViewById(R.id.window_title);
@@ -46,9 +40,7 @@ public class MdySelectAreaDialog extends BaseDialog {
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
-            if (callBack != null) {
-                callBack.onItemSelect(position, items.get(position));
-            }
+            callBack.onItemSelect(position, items.get(position));
         });
         dialog = new Dialog(context, R.style.dialog_bottom);
         dialog.setCancelable(true);

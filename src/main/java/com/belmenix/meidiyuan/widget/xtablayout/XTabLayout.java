@@ -16,16 +16,8 @@ public class XTabLayout extends TabLayout {
      */
     private int xTabDisplayNum;
 
-    public XTabLayout(Context context) {
-        super(context);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setxTabDisplayNum(int xTabDisplayNum) {
@@ -41,7 +33,7 @@ public class XTabLayout extends TabLayout {
             int tabWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()) / xTabDisplayNum;
             for (int i = 0; i < getTabCount(); i++) {
                 Tab tab = getTabAt(i);
-                if (tab != null && tab.view != null && tab.view.getMinimumWidth() != tabWidth) {
+                if (tab.view.getMinimumWidth() != tabWidth) {
                     tab.view.setMinimumWidth(tabWidth);
                 }
             }

@@ -1,7 +1,7 @@
 package com.quavifen.module.util.marquee;
 
 /**
- * 竖向跑马灯的一行: 显示文字 text, 以及附带的 id (点击时可取)
+ * 竖向跑马灯的一行: 显示文字 text, 以及附带的 id
  */
 public class TextMarqueeBean {
     private String text;
@@ -14,9 +14,5 @@ public class TextMarqueeBean {
 
     public String getText() {
         return text;
-    }
-
-    public String getId() {
-        return id;
     }
 }

@@ -33,11 +33,6 @@ public class TextMarqueeVertical extends ViewAnimator {
         }
     };
 
-    public TextMarqueeVertical(Context context) {
-        super(context);
-        init();
-    }
-
     public TextMarqueeVertical(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -65,7 +60,7 @@ public class TextMarqueeVertical extends ViewAnimator {
         removeCallbacks(flipRunnable);
         this.isScroll = false;
         removeAllViews();
-        if (items == null || items.isEmpty()) {
+        if (items.isEmpty()) {
             return;
         }
         for (TextMarqueeBean bean : items) {

@@ -32,9 +32,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnRefreshLoadMoreListener mLoadMoreListener;
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
-    private boolean mLoading;//加载更多进行中
-    private boolean mNoMoreData;//没有更多数据
-    private boolean mRefreshDispatched;//本次刷新已通知
+    private boolean mLoading;// a load-more is running
+    private boolean mNoMoreData;// no more data to load
+    private boolean mRefreshDispatched;// this refresh has been told to the listener
     private RecyclerView mWatchedList;
     private float mDownY;
 
@@ -47,10 +47,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             }
         }
     };
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -23,10 +23,6 @@ public class MemberAddressBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getRealname() {
         return realname;
     }

@@ -11,16 +11,8 @@ public class ArticleListBean {
         return count_page;
     }
 
-    public void setCount_page(int count_page) {
-        this.count_page = count_page;
-    }
-
     public List<ArticleBean> getArticle() {
         return article;
-    }
-
-    public void setArticle(List<ArticleBean> article) {
-        this.article = article;
     }
 
     /**
@@ -38,40 +30,20 @@ public class ArticleListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getSee() {
             return see;
-        }
-
-        public void setSee(String see) {
-            this.see = see;
         }
     }
 }

@@ -10,23 +10,11 @@ public class MessageDetailsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getAdd_time() {
         return add_time;
     }
 
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

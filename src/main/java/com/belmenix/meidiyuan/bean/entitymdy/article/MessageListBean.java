@@ -11,16 +11,8 @@ public class MessageListBean {
         return count_page;
     }
 
-    public void setCount_page(int count_page) {
-        this.count_page = count_page;
-    }
-
     public List<MessageBean> getMessage() {
         return message;
-    }
-
-    public void setMessage(List<MessageBean> message) {
-        this.message = message;
     }
 
     /**
@@ -38,40 +30,20 @@ public class MessageListBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getIs_read() {
             return is_read;
-        }
-
-        public void setIs_read(String is_read) {
-            this.is_read = is_read;
         }
     }
 }

@@ -11,31 +11,15 @@ public class CollegesDetailsBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public String getAdd_time() {
         return add_time;
     }
 
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -12,24 +12,12 @@ public class CollegesIndexBean {
         return count_page;
     }
 
-    public void setCount_page(int count_page) {
-        this.count_page = count_page;
-    }
-
     public List<CollegeClassBean> getCollege_class() {
         return college_class;
     }
 
-    public void setCollege_class(List<CollegeClassBean> college_class) {
-        this.college_class = college_class;
-    }
-
     public List<CollegesBean> getColleges() {
         return colleges;
-    }
-
-    public void setColleges(List<CollegesBean> colleges) {
-        this.colleges = colleges;
     }
 
     public static class CollegeClassBean {
@@ -41,16 +29,8 @@ public class CollegesIndexBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 
@@ -65,32 +45,16 @@ public class CollegesIndexBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getAdd_time() {
             return add_time;
         }
 
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
     }
 }

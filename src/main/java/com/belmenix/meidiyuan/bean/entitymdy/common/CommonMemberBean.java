@@ -9,15 +9,7 @@ public class CommonMemberBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getIntegral() {
         return integral;
-    }
-
-    public void setIntegral(String integral) {
-        this.integral = integral;
     }
 }

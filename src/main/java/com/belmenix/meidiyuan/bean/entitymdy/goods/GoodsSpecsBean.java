@@ -10,23 +10,11 @@ public class GoodsSpecsBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getSelling_price() {
         return selling_price;
     }
 
-    public void setSelling_price(String selling_price) {
-        this.selling_price = selling_price;
-    }
-
     public String getGoods_stock() {
         return goods_stock;
-    }
-
-    public void setGoods_stock(String goods_stock) {
-        this.goods_stock = goods_stock;
     }
 }

@@ -17,64 +17,32 @@ public class MemberGoodsDetailsBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getGoodsName() {
         return goodsName;
-    }
-
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
     }
 
     public String getGoodsImage() {
         return goodsImage;
     }
 
-    public void setGoodsImage(String goodsImage) {
-        this.goodsImage = goodsImage;
-    }
-
     public String getGoodsPrice() {
         return goodsPrice;
-    }
-
-    public void setGoodsPrice(String goodsPrice) {
-        this.goodsPrice = goodsPrice;
     }
 
     public String getOrder_number() {
         return order_number;
     }
 
-    public void setOrder_number(String order_number) {
-        this.order_number = order_number;
-    }
-
     public String getGoodsDesc() {
         return goodsDesc;
-    }
-
-    public void setGoodsDesc(String goodsDesc) {
-        this.goodsDesc = goodsDesc;
     }
 
     public List<String> getGoodsImages() {
         return goodsImages;
     }
 
-    public void setGoodsImages(List<String> goodsImages) {
-        this.goodsImages = goodsImages;
-    }
-
     public List<GoodsSpecsBean> getGoods_specs() {
         return goods_specs;
-    }
-
-    public void setGoods_specs(List<GoodsSpecsBean> goods_specs) {
-        this.goods_specs = goods_specs;
     }
 
     public static class GoodsSpecsBean {
@@ -86,16 +54,8 @@ public class MemberGoodsDetailsBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<String> getValue() {
             return value;
-        }
-
-        public void setValue(List<String> value) {
-            this.value = value;
         }
     }
 }

@@ -15,48 +15,24 @@ public class IndexBannerBean {
         return banner;
     }
 
-    public void setBanner(List<BannerBean> banner) {
-        this.banner = banner;
-    }
-
     public List<ArticleBean> getArticle() {
         return article;
-    }
-
-    public void setArticle(List<ArticleBean> article) {
-        this.article = article;
     }
 
     public List<MemberGoodsBean> getMember_goods() {
         return member_goods;
     }
 
-    public void setMember_goods(List<MemberGoodsBean> member_goods) {
-        this.member_goods = member_goods;
-    }
-
     public GoodsBeanX getGoods() {
         return goods;
-    }
-
-    public void setGoods(GoodsBeanX goods) {
-        this.goods = goods;
     }
 
     public String getMember_goods_name() {
         return member_goods_name;
     }
 
-    public void setMember_goods_name(String member_goods_name) {
-        this.member_goods_name = member_goods_name;
-    }
-
     public String getGoods_name() {
         return goods_name;
-    }
-
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
     }
 
     public static class BannerBean {
@@ -68,16 +44,8 @@ public class IndexBannerBean {
             return image;
         }
 
-        public void setImage(String image) {
-            this.image = image;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 
@@ -87,10 +55,6 @@ public class IndexBannerBean {
 
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 
@@ -107,16 +71,8 @@ public class IndexBannerBean {
             return cate;
         }
 
-        public void setCate(List<CateBean> cate) {
-            this.cate = cate;
-        }
-
         public List<GoodsBean> getGoods() {
             return goods;
-        }
-
-        public void setGoods(List<GoodsBean> goods) {
-            this.goods = goods;
         }
 
         public static class CateBean {
@@ -128,16 +84,8 @@ public class IndexBannerBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 

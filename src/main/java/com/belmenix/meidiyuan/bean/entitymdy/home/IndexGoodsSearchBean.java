@@ -11,15 +11,7 @@ public class IndexGoodsSearchBean {
         return count_page;
     }
 
-    public void setCount_page(int count_page) {
-        this.count_page = count_page;
-    }
-
     public List<IndexGoodsSearchItemBean> getGoods() {
         return goods;
-    }
-
-    public void setGoods(List<IndexGoodsSearchItemBean> goods) {
-        this.goods = goods;
     }
 }

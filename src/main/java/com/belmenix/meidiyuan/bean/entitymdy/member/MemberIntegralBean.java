@@ -11,15 +11,7 @@ public class MemberIntegralBean {
         return count_page;
     }
 
-    public void setCount_page(int count_page) {
-        this.count_page = count_page;
-    }
-
     public List<MyIntegralItemBean> getIntegral() {
         return integral;
-    }
-
-    public void setIntegral(List<MyIntegralItemBean> integral) {
-        this.integral = integral;
     }
 }

@@ -11,15 +11,7 @@ public class MoneyLogListBean {
         return count_page;
     }
 
-    public void setCount_page(int count_page) {
-        this.count_page = count_page;
-    }
-
     public List<MyWalletItemLogBean> getMoneylog() {
         return moneylog;
-    }
-
-    public void setMoneylog(List<MyWalletItemLogBean> moneylog) {
-        this.moneylog = moneylog;
     }
 }

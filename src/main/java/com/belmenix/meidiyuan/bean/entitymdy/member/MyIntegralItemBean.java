@@ -11,31 +11,15 @@ public class MyIntegralItemBean {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getAdd_time() {
         return add_time;
-    }
-
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
     }
 
     public String getAffectintegral() {
         return affectintegral;
     }
 
-    public void setAffectintegral(String affectintegral) {
-        this.affectintegral = affectintegral;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -15,39 +15,19 @@ public class MyWalletItemLogBean {
         return style;
     }
 
-    public void setStyle(String style) {
-        this.style = style;
-    }
-
     public String getAffectMoney() {
         return affectMoney;
-    }
-
-    public void setAffectMoney(String affectMoney) {
-        this.affectMoney = affectMoney;
     }
 
     public String getInfo() {
         return info;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
-    }
-
     public String getAdd_time() {
         return add_time;
     }
 
-    public void setAdd_time(String add_time) {
-        this.add_time = add_time;
-    }
-
     public String getAccountMoney() {
         return accountMoney;
-    }
-
-    public void setAccountMoney(String accountMoney) {
-        this.accountMoney = accountMoney;
     }
 }

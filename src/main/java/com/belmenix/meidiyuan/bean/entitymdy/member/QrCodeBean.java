@@ -9,15 +9,7 @@ public class QrCodeBean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getInvite_code() {
         return invite_code;
-    }
-
-    public void setInvite_code(String invite_code) {
-        this.invite_code = invite_code;
     }
 }

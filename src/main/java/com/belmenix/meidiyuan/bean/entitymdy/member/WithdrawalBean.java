@@ -10,23 +10,11 @@ public class WithdrawalBean {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getBalance() {
         return balance;
     }
 
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
-
     public String getWithdrawal() {
         return withdrawal;
-    }
-
-    public void setWithdrawal(String withdrawal) {
-        this.withdrawal = withdrawal;
     }
 }

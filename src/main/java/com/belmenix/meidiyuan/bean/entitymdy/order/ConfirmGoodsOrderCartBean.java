@@ -9,8 +9,4 @@ public class ConfirmGoodsOrderCartBean {
     public List<PreviewOrderGoodsBean> getGoods() {
         return goods;
     }
-
-    public void setGoods(List<PreviewOrderGoodsBean> goods) {
-        this.goods = goods;
-    }
 }

@@ -16,40 +16,20 @@ public class PreviewOrderGoodsBean {
         return goodsName;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
     public String getGoodsPrice() {
         return goodsPrice;
-    }
-
-    public void setGoodsPrice(String goodsPrice) {
-        this.goodsPrice = goodsPrice;
     }
 
     public String getGoodsImage() {
         return goodsImage;
     }
 
-    public void setGoodsImage(String goodsImage) {
-        this.goodsImage = goodsImage;
-    }
-
     public String getSpec_name() {
         return spec_name;
     }
 
-    public void setSpec_name(String spec_name) {
-        this.spec_name = spec_name;
-    }
-
     public String getSpec_id() {
         return spec_id;
-    }
-
-    public void setSpec_id(String spec_id) {
-        this.spec_id = spec_id;
     }
 
     public String getNumber() {

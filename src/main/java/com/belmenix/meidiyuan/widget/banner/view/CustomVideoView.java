@@ -11,16 +11,8 @@ public class CustomVideoView extends VideoView {
 
     private int gravityType;
 
-    public CustomVideoView(Context context) {
-        super(context);
-    }
-
     public CustomVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setGravityType(int gravityType) {

@@ -72,10 +72,6 @@ public class WheelView extends View {
     private float previousY;
     private long startTime;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
