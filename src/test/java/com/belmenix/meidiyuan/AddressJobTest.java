@@ -73,10 +73,6 @@ public class AddressJobTest extends AppTestBase {
         return (List<?>) call("api/address/member_address").get("info");
     }
 
-    static String text(Fragment f, int id) {
-        return CartOrderJobTest.text(f.getView(), id);
-    }
-
     static void tap(Fragment f, int id) {
         CartOrderJobTest.tap(f.getView(), id);
     }

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmenix.meidiyuan.bean.database.MeTabBean;
+import com.belmenix.meidiyuan.module_mdy.adapter.MineTabAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
@@ -202,5 +208,35 @@ public abstract class AppTestBase {
         }
         intent.putExtra("Data", new com.quavifen.module.widget.FaAppPageContentIntentData(title, page));
         return start(intent);
+    }
+
+    /** Taps an entry of the 我的 page's grid by its label. */
+    protected static void tapMineGrid(Activity main, String label) {
+        RecyclerView grid = main.findViewById(R.id.me_recycler);
+        List<MeTabBean> data = ((MineTabAdapter) grid.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (label.equals(data.get(i).getName())) {
+                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    /** The fragment of that class the activity holds. */
+    protected static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 }

@@ -82,30 +82,6 @@ public class MemberJobTest extends AppTestBase {
         return mine;
     }
 
-    private static void tapMineGrid(MdyMineFragment mine, String label) {
-        RecyclerView grid = mine.getView().findViewById(R.id.me_recycler);
-        List<MeTabBean> data = ((MineTabAdapter) grid.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (label.equals(data.get(i).getName())) {
-                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
-    }
-
-    private static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void scoreShowsTotalRecordsAndFiltersTheLog() {
         String a = newPhone();
@@ -189,7 +165,7 @@ public class MemberJobTest extends AppTestBase {
         signIn(a, PW);
 
         MdyMineFragment mine = openMine();
-        tapMineGrid(mine, "我的团队");
+        tapMineGrid(mine.requireActivity(), "我的团队");
         Activity page = startNext();
         MyTeamFragment team = fragment(page, MyTeamFragment.class);
         RecyclerView members = team.getView().findViewById(R.id.recycler_record);
@@ -219,7 +195,7 @@ public class MemberJobTest extends AppTestBase {
         String a = newPhone();
         logIn(a, PW);
         MdyMineFragment mine = openMine();
-        tapMineGrid(mine, "意见反馈");
+        tapMineGrid(mine.requireActivity(), "意见反馈");
         Activity page = startNext();
         MySuggestFragment suggest = fragment(page, MySuggestFragment.class);
         assertEquals(a, text(suggest, R.id.edt_contact_tell));
@@ -239,7 +215,7 @@ public class MemberJobTest extends AppTestBase {
     @Test
     public void feedbackNeedsAMessageThenAPhone() {
         logIn(newPhone(), PW);
-        tapMineGrid(openMine(), "意见反馈");
+        tapMineGrid(openMine().requireActivity(), "意见反馈");
         Activity page = startNext();
         type(page, R.id.edt_suggest, "  ");
         click(page, R.id.tv_submit);
@@ -255,7 +231,7 @@ public class MemberJobTest extends AppTestBase {
     public void inviteShowsCodeAndQrThenCopiesAndShares() throws Exception {
         String a = newPhone();
         logIn(a, PW);
-        tapMineGrid(openMine(), "推广好友");
+        tapMineGrid(openMine().requireActivity(), "推广好友");
         Activity invite = startNext();
         assertTrue(invite instanceof MyInviteShareActivity);
         TextView code = invite.findViewById(R.id.tv_invite_code);

@@ -37,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MineMoneyJobTest extends AppTestBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -129,19 +125,6 @@ public class MineMoneyJobTest extends AppTestBase {
         }
     }
 
-    private static void tapGrid(Activity main, String label) {
-        RecyclerView grid = main.findViewById(R.id.me_recycler);
-        List<MeTabBean> data = ((MineTabAdapter) grid.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (label.equals(data.get(i).getName())) {
-                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
-    }
-
     @Test
     public void minePageShowsMemberSummaryBadgesAndOpensEachEntry() {
         String phone = logIn(newPhone(), "123456");
@@ -167,22 +150,22 @@ public class MineMoneyJobTest extends AppTestBase {
         assertFalse(shown(main, R.id.tv_order_over4));
         assertEquals("1", MyApp.getUserLevel());
 
-        tapGrid(main, "我的团队");
+        tapMineGrid(main, "我的团队");
         assertEquals(MyTeamFragment.class, nextScreen());
-        tapGrid(main, "推广好友");
+        tapMineGrid(main, "推广好友");
         assertEquals(MyInviteShareActivity.class, nextScreen());
-        tapGrid(main, "消息中心");
+        tapMineGrid(main, "消息中心");
         assertEquals(MessageCenterFragment.class, nextScreen());
-        tapGrid(main, "收货地址");
+        tapMineGrid(main, "收货地址");
         assertEquals(MyAddressFragment.class, nextScreen());
-        tapGrid(main, "意见反馈");
+        tapMineGrid(main, "意见反馈");
         assertEquals(MySuggestFragment.class, nextScreen());
-        tapGrid(main, "设置");
+        tapMineGrid(main, "设置");
         assertEquals(SystemSettingFragment.class, nextScreen());
         // a label the dispatch does not know
         ((MineTabAdapter) ((RecyclerView) main.findViewById(R.id.me_recycler)).getAdapter()).addData(new MeTabBean(R.mipmap.my_center1, "积分商城"));
         idle();
-        tapGrid(main, "积分商城");
+        tapMineGrid(main, "积分商城");
         assertEquals("无效操作", ShadowToast.getTextOfLatestToast());
     }
 
@@ -192,7 +175,7 @@ public class MineMoneyJobTest extends AppTestBase {
         MainActivity main = openMine();
         waitUntil(() -> text(main, R.id.tv_user_id).length() > 4);
         assertTrue(texts(main.findViewById(R.id.me_recycler)).contains("400-888-6688"));
-        tapGrid(main, "客服热线");
+        tapMineGrid(main, "客服热线");
         assertEquals("400-888-6688", dialogText(R.id.fa_confirm_tv_msg));
         assertEquals("呼叫", dialogText(R.id.fa_confirm_tv_ok));
         tapInDialog(R.id.fa_confirm_tv_ok);
@@ -219,7 +202,7 @@ public class MineMoneyJobTest extends AppTestBase {
         assertEquals("普通用户", text(main, R.id.tv_user_level));
         assertFalse(shown(main, R.id.tv_order_pay2) || shown(main, R.id.tv_order_wait2) || shown(main, R.id.tv_order_wend2));
         assertEquals(LoginEnterActivity.class, nextScreen());
-        tapGrid(main, "客服热线");
+        tapMineGrid(main, "客服热线");
         assertEquals("请稍后", ShadowToast.getTextOfLatestToast());
     }
 

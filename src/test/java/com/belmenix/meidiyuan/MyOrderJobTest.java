@@ -25,7 +25,6 @@ import static com.belmenix.meidiyuan.MineMoneyJobTest.info;
 import static com.belmenix.meidiyuan.MineMoneyJobTest.placeOrder;
 import static com.belmenix.meidiyuan.MineMoneyJobTest.shown;
 import static com.belmenix.meidiyuan.MineMoneyJobTest.tapInDialog;
-import static com.belmenix.meidiyuan.MineMoneyJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -79,30 +79,6 @@ public class SettingsJobTest extends AppTestBase {
         return mine;
     }
 
-    private static void tapMineGrid(MdyMineFragment mine, String label) {
-        RecyclerView grid = mine.getView().findViewById(R.id.me_recycler);
-        List<MeTabBean> data = ((MineTabAdapter) grid.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (label.equals(data.get(i).getName())) {
-                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
-    }
-
-    private static <F extends Fragment> F fragment(Activity activity, Class<F> cls) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
     private static void tap(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
         idle();
@@ -123,7 +99,7 @@ public class SettingsJobTest extends AppTestBase {
 
     /** The settings page, from the 我的 grid. */
     private SystemSettingFragment openSettings(MdyMineFragment mine) {
-        tapMineGrid(mine, "设置");
+        tapMineGrid(mine.requireActivity(), "设置");
         return fragment(startNext(), SystemSettingFragment.class);
     }
 
