@@ -23,11 +23,7 @@ public class ConfirmDialog extends Dialog implements LifecycleObserver {
     private String message, cancel, ok;
 
     public ConfirmDialog(Context context, CallBack callBack, String message) {
-        super(context, R.style.dialog_center);
-        this.context = context;
-        this.callBack = callBack;
-        this.message = message;
-        initDialogView();
+        this(context, callBack, message, null, null);
     }
 
     public ConfirmDialog(Context context, CallBack callBack, String message, String cancel, String ok) {
