@@ -76,9 +76,9 @@ final class Catalogue {
                     "<p>" + notices[i] + "：请各位会员知悉，详情请咨询客服热线 " + HOTLINE + "。</p>",
                     String.format("2024-05-%02d 09:30:00", 28 - 2 * i), null));
         }
-        s.messages.add(new Shop.Text("3", "积分兑换活动开始啦", "<p>积分兑换季火热进行中，多款好物限时兑换。</p>", "2024-05-26 10:00:00", null));
-        s.messages.add(new Shop.Text("2", "会员专区上新", "<p>焕颜修护礼盒已上架会员专区，欢迎选购。</p>", "2024-05-20 15:00:00", null));
-        s.messages.add(new Shop.Text("1", "欢迎加入", "<p>欢迎加入平台，完善收货地址后即可兑换商品。</p>", "2024-05-01 08:00:00", null));
+        s.messages.add(new Shop.Text("3", "积分兑换活动开始啦", "积分兑换季火热进行中，多款好物限时兑换。", "2024-05-26 10:00:00", null));
+        s.messages.add(new Shop.Text("2", "会员专区上新", "焕颜修护礼盒已上架会员专区，欢迎选购。", "2024-05-20 15:00:00", null));
+        s.messages.add(new Shop.Text("1", "欢迎加入", "欢迎加入平台，完善收货地址后即可兑换商品。", "2024-05-01 08:00:00", null));
 
         s.classes.add(new String[]{"1", "护肤知识"});
         s.classes.add(new String[]{"2", "营销技巧"});

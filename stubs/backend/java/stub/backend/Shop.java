@@ -102,7 +102,7 @@ class Shop {
         BigDecimal price;
     }
 
-    /** 公告、平台消息、商学院文章；owner 为消息所属会员（空为全部）或文章分类 */
+    /** 公告、平台消息（纯文本：消息列表原样显示）、商学院文章；owner 为消息所属会员（空为全部）或文章分类 */
     static class Text {
         final String id, title, content, addTime, owner;
 
@@ -1080,8 +1080,8 @@ class Shop {
         String t = now();
         o.trace.add(m("ftime", t, "context", "【广州市】商家已发货，快件已交给圆通速递，运单号：" + o.sendNo));
         o.trace.add(0, m("ftime", t, "context", "【广州转运中心】快件已发出，下一站【" + o.to.city + "转运中心】"));
-        messages.add(0, new Text(nid(), "订单发货通知", "<p>您的订单 " + o.orderNo + " 已发货，" + o.companyName + " 运单号："
-                + o.sendNo + "。</p>", t, o.memberId));
+        messages.add(0, new Text(nid(), "订单发货通知", "您的订单 " + o.orderNo + " 已发货，" + o.companyName + " 运单号："
+                + o.sendNo + "。", t, o.memberId));
         return o.sendNo;
     }
 

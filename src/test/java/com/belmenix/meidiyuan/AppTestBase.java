@@ -17,6 +17,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -58,6 +62,19 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         MMKV.defaultMMKV().encode("hostUrl", server.baseUrl());
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
+
+    /** Holds the requests the app asks for from now on; the returned call lets them go, the last asked answering first. */
+    protected static Runnable holdRequests() {
+        List<Runnable> requests = new ArrayList<>();
+        Executor[] io = {requests::add};
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> io[0].execute(task)));
+        return () -> {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            io[0] = Runnable::run;
+            for (int i = requests.size() - 1; i >= 0; i--) requests.get(i).run();
+        };
     }
 
     /** A phone number no other test uses. */

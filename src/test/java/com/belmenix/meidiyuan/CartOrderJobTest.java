@@ -101,7 +101,10 @@ public class CartOrderJobTest extends AppTestBase {
 
     /** The confirm page the app opened, with its goods, points and address loaded. */
     OrderPreviewFragment openConfirm(int goods) {
-        ActivityPageMdy page = startNextOf(ActivityPageMdy.class);
+        return confirmLoaded(startNextOf(ActivityPageMdy.class), goods);
+    }
+
+    OrderPreviewFragment confirmLoaded(ActivityPageMdy page, int goods) {
         assertEquals("确认订单", GoodsJobTest.text(page, R.id.titleBarTitle));
         OrderPreviewFragment preview = (OrderPreviewFragment) page.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> rows(preview).size() == goods && text(preview.getView(), R.id.tv_pay_score).contains("可用积分")
@@ -196,11 +199,14 @@ public class CartOrderJobTest extends AppTestBase {
         tap(page, R.id.tv_cart_edt);
         tap(row(cart, 0), R.id.item_iv_state);
         tap(page, R.id.tv_cart_edt);
+        // ticks changed in edit mode: 删除 removes the lines ticked on screen
+        tap(row(cart, 0), R.id.item_iv_state);
+        tap(row(cart, 1), R.id.item_iv_state);
         tap(page, R.id.btn_delete);
         waitForToast("删除成功");
         waitUntil(() -> rows(cart).size() == 1);
         assertEquals(1, cart().size());
-        assertEquals("109", ((Map<?, ?>) cart().get(0)).get("goods_id"));
+        assertEquals("111", ((Map<?, ?>) cart().get(0)).get("goods_id"));
     }
 
     @Test
@@ -275,14 +281,19 @@ public class CartOrderJobTest extends AppTestBase {
     }
 
     @Test
-    public void quantityRecomputesTheTotalAndPointsOverTheBalanceSwitchToWechat() {
+    public void payChoiceFollowsTotalAndPointsAndAnAddressAddedHerePlacesTheOrder() {
         MainActivity main = openMain("400", null);
         GoodsJobTest.clickRow(GoodsJobTest.list(main, R.id.recycler_sales), 0);
         GoodsSalesDetailActivity goods = startNextOf(GoodsSalesDetailActivity.class);
         GoodsJobTest.openSheet(goods);
         GoodsJobTest.click(GoodsJobTest.sheet(), R.id.attr_btn_buy);
-        OrderPreviewFragment preview = openConfirm(1);
+        // the goods come back before the member's points: the choice is worked out when the points arrive
+        Runnable answer = holdRequests();
+        ActivityPageMdy confirm = startNextOf(ActivityPageMdy.class);
+        answer.run();
+        OrderPreviewFragment preview = confirmLoaded(confirm, 1);
         View page = preview.getView();
+        assertEquals(R.mipmap.icon_celect1s, payIcon(preview, R.id.tv_pay_score));
 
         tap(row(preview, 0), R.id.item_tv_add);
         assertEquals("付款金额：598.00积分", text(page, R.id.tv_total_price));
@@ -303,8 +314,23 @@ public class CartOrderJobTest extends AppTestBase {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.lastOrderId(phone));
         tap(page, R.id.ll_address);
-        Intent add = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("编辑收货地址", ((FaAppPageContentIntentData) add.getSerializableExtra("Data")).getPageName());
+        Intent request = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ActivityPageMdy add = startNextOf(ActivityPageMdy.class);
+        assertEquals("编辑收货地址", GoodsJobTest.text(add, R.id.titleBarTitle));
+        Fragment form = add.getSupportFragmentManager().getFragments().get(0);
+        AddressJobTest.type(form, R.id.edt_adr_user, "李四");
+        AddressJobTest.type(form, R.id.edt_phone, "13912345678");
+        AddressJobTest.type(form, R.id.edt_address, "科技园1号");
+        AddressJobTest.pickArea(form, 0, 1, 0);
+        AddressJobTest.tap(form, R.id.btn_submit);
+        waitForToast("添加成功");
+        Shadows.shadowOf(preview.getActivity()).receiveResult(request, 101, Shadows.shadowOf(add).getResultIntent());
+        idle();
+        assertEquals("李四 13912345678", text(page, R.id.tv_adr_user));
+        // the page loads the member's address again (its loading box is the latest dialog)
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        submit(preview, "下单成功，积分已支付");
+        assertEquals("李四", ((Map<?, ?>) order(server.lastOrderId(phone)).get("express")).get("username"));
     }
 
     @Test

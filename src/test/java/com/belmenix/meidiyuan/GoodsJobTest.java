@@ -300,16 +300,19 @@ public class GoodsJobTest extends AppTestBase {
 
     @Test
     public void sheetNeedsTheGoodsLoadedAndCartIsHeldToTheStock() {
-        // 链接里的商品不是促销商品：页面留空，规格弹窗等商品信息
+        // 链接里的商品不是促销商品：商品信息未到时规格弹窗等待，答复后页面关闭
         logIn(newPhone(), "123456");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meidiyuan://goods?goodsType=1&goodsId=201"));
         link.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        Runnable answer = holdRequests();
         start(link);
         GoodsSalesDetailActivity missing = startNextOf(GoodsSalesDetailActivity.class);
-        waitForToast("商品不存在或已下架");
         click(missing, R.id.layout_go_attr_select);
         assertEquals("正在加载商品信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, sheet());
+        answer.run();
+        waitForToast("商品不存在或已下架");
+        assertTrue(missing.isFinishing());
 
         // 修护眼霜库存3：加到4件，后台拒绝
         GoodsSalesDetailActivity page = openSalesGoods(4);

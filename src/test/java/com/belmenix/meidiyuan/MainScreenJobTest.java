@@ -147,6 +147,13 @@ public class MainScreenJobTest extends AppTestBase {
         idle();
         assertTrue(tab(main) instanceof MdyMineFragment);
         assertNull(startedClass());
+        // back on 首页 and 商学院 their lists load again without a pull
+        main.mTabHost.setCurrentTab(0);
+        idle();
+        waitUntil(() -> texts(tab(main).getView()).contains("焕颜修护礼盒"));
+        main.mTabHost.setCurrentTab(1);
+        idle();
+        waitUntil(() -> texts(tab(main).getView()).contains("四季护肤要点"));
 
         ShadowToast.reset();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -133,6 +133,7 @@ public class MessageJobTest extends AppTestBase {
         RecyclerView news = list(center, NewsListFragment.class, R.id.fa_app_page_recycler);
         assertEquals(3, news.getAdapter().getItemCount());
         assertEquals("积分兑换活动开始啦", title(news, 0).getText().toString());
+        assertTrue(texts(news.getChildAt(0)).contains("积分兑换季火热进行中，多款好物限时兑换。"));
         assertTrue(unread(title(news, 0)));
 
         clickRow(news, 0);

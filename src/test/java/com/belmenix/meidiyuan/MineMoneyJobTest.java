@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belmenix.meidiyuan.bean.database.MeTabBean;
 import com.belmenix.meidiyuan.module_mdy.ActivityPageMdy;
@@ -222,6 +223,11 @@ public class MineMoneyJobTest extends AppTestBase {
         assertTrue(log.toString(), log.contains("管理津贴") && log.contains("+129.90") && log.contains("余额：129.90"));
         List<String> allowance = texts(wallet.findViewById(R.id.recycler_pa));
         assertTrue(allowance.toString(), allowance.get(0).matches("团队成员用户\\d{4}消费返佣") && allowance.contains("+129.90"));
+        // a refresh sets the allowance rows anew
+        int allowanceRows = rows(wallet, R.id.recycler_pa).size();
+        GoodsJobTest.pull(wallet.findViewById(R.id.refresh_layout));
+        waitUntil(() -> !((SwipeRefreshLayout) wallet.findViewById(R.id.refresh_layout)).isRefreshing());
+        assertEquals(allowanceRows, rows(wallet, R.id.recycler_pa).size());
 
         click(wallet, R.id.tv_more_list);
         Activity moneyLog = startNext();
@@ -238,6 +244,7 @@ public class MineMoneyJobTest extends AppTestBase {
         Activity reward = startNext();
         waitUntil(() -> rows(reward, R.id.recycler_view).size() == 1);
         assertTrue(texts(reward.findViewById(R.id.recycler_view)).contains("+129.90"));
+        assertTrue(shown(reward, R.id.title_bar_edt));
         click(reward, R.id.title_bar_edt);
         assertEquals("积分消费", dialogText(R.id.dialog_tv2));
         tapInDialog(R.id.dialog_tv2);

@@ -76,9 +76,14 @@ public class MyOrderJobTest extends AppTestBase {
 
     /** The list of one tab, after selecting it. */
     private static RecyclerView tab(Activity orders, int index) {
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        pager.setCurrentItem(index, false);
+        ((ViewPager) orders.findViewById(R.id.viewPager)).setCurrentItem(index, false);
         idle();
+        return list(orders, index);
+    }
+
+    /** The list a tab shows now: a page two or more tabs away has its view destroyed and built anew when it comes back. */
+    private static RecyclerView list(Activity orders, int index) {
+        ViewPager pager = orders.findViewById(R.id.viewPager);
         return ((TabLayoutVPAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.fa_app_page_recycler);
     }
 
@@ -125,7 +130,7 @@ public class MyOrderJobTest extends AppTestBase {
         tab(orders, 2);
         type(orders, R.id.filter_edt_name, orderNo(o.shipped));
         assertEquals(0, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
-        waitUntil(() -> rows(all) == 1 && texts(row(all, 0)).contains("订单号：" + orderNo(o.shipped)));
+        waitUntil(() -> rows(list(orders, 0)) == 1 && texts(row(list(orders, 0), 0)).contains("订单号：" + orderNo(o.shipped)));
     }
 
     @Test
@@ -142,7 +147,7 @@ public class MyOrderJobTest extends AppTestBase {
         assertEquals("待收货", text(detail, R.id.tv_order_state));
         assertEquals("王小明 " + o.phone, text(detail, R.id.item_tv_name));
         assertEquals("广东省广州市天河区体育西路1号", text(detail, R.id.tv_address_info));
-        assertTrue(texts(detail.findViewById(R.id.recycler_goods)).contains("身体护理套装"));
+        assertTrue(texts(detail.findViewById(R.id.recycler_goods)).containsAll(List.of("身体护理套装", "¥268.00")));
         assertEquals("共 1 件商品 合计: ¥268.00", text(detail, R.id.tv_total_order));
         assertEquals(info(call("api/Member/order_details", "id", o.shipped)).get("create_at"), text(detail, R.id.tv_order_time));
         assertTrue(shown(detail, R.id.layout_state_pay) && !shown(detail, R.id.layout_state_receive));
@@ -176,7 +181,7 @@ public class MyOrderJobTest extends AppTestBase {
         tapInDialog(R.id.fa_confirm_tv_ok);
         waitUntil(() -> text(detail, R.id.tv_order_state).equals("交易完成"));
         assertEquals("确认收货成功", dialogText(R.id.fa_remind_tv_msg));
-        assertTrue(shown(detail, R.id.layout_state_receive));
+        assertTrue(shown(detail, R.id.layout_state_receive) && !shown(detail, R.id.tv_order_finish));
         assertEquals(info(call("api/Member/order_details", "id", second)).get("end_at"), text(detail, R.id.tv_state_receive));
         assertEquals("4", status(second));
     }
@@ -267,6 +272,7 @@ public class MyOrderJobTest extends AppTestBase {
         row(all, 0).performClick();
         Activity detail = startNext();
         waitUntil(() -> text(detail, R.id.tv_order_state).equals("交易关闭 未付款自动取消"));
+        assertTrue(shown(detail, R.id.layout_state_pay));
         assertEquals("取消时间：", text(detail, R.id.tv_state_cancel));
         assertEquals(info(call("api/Member/order_details", "id", closed)).get("cancel_at"), text(detail, R.id.tv_state_pay));
         assertFalse(shown(detail, R.id.tv_order_cancel) || shown(detail, R.id.tv_order_finish));

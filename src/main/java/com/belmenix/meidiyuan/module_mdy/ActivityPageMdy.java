@@ -61,7 +61,7 @@ public class ActivityPageMdy extends FaAppContentActivity {
         }
       });
     } else if (TextUtils.equals("津贴明细", mFaAppPageContent.getPageName())) {
-      setTitleBgWhite(mTitleView, false, R.mipmap.arrow_blackdown, "筛选", new View.OnClickListener() {
+      setTitleBgWhite(mTitleView, true, R.mipmap.arrow_blackdown, "筛选", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           //筛选

@@ -147,6 +147,7 @@ public class GoodsSalesDetailActivity extends BaseGoodsDetailActivity {
                     setToUiGoodsInfo(data.getInfo());
                 } else {
                     toastMessage(data.getMessage());
+                    finish();
                 }
             }
 

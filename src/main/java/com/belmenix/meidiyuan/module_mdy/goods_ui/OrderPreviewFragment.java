@@ -258,6 +258,8 @@ public class OrderPreviewFragment extends FaAppContentPage {
             }
             MemberAddressBean mapData = (MemberAddressBean) data.getSerializableExtra("data");
             this.setAddressInfo(mapData, true);
+            // An address just added comes back without its id: load it as doBusiness does.
+            if (TextUtils.isEmpty(mParamAddressId)) initNetDataGetAdr();
         }
     }
 
@@ -542,8 +544,8 @@ public class OrderPreviewFragment extends FaAppContentPage {
             setOrderTotalInfo(totalPrice);
 
             // myIntegral stays null until the member call returns, so if goods load first, parsing
-            // throws NullPointerException, which is caught and leaves the payment choice as it
-            // was.
+            // throws NullPointerException, which is caught; the member call works the choice out
+            // again when it returns.
             try {
                 // Compares against the raw double, not the formatted string, and a total equal to
                 // the balance still allows points (total 100, points 100 gives "score").
@@ -619,6 +621,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
                             // total.
                             myIntegral = baseObjBean.getInfo().getIntegral();
                             mTvPayScore.setText("积分(可用积分：" + myIntegral + ")");
+                            totalMoneyMath();
                         }
                     }
 

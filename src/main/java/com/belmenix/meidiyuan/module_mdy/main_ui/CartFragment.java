@@ -130,10 +130,9 @@ public class CartFragment extends FaAppContentPage {
                     boolean select = mAdapterGood.getData().get(position).isSelect();
                     mAdapterGood.getData().get(position).setSelect(!select);
                     mAdapterGood.notifyDataSetChanged();
-                    // Outside edit mode, recompute the total, the selected id list and the
-                    // select-all icon. In edit mode a toggle changes only the item flag.
-                    if (!isStateEdt)
-                        setTotalCart(2);
+                    // Recompute the total, the selected id list and the select-all icon, so
+                    // delete and submit act on the ticks shown, in edit mode too.
+                    setTotalCart(2);
                 } else if (view.getId() == R.id.item_tv_reduce) {//-
                     setCartItemNum(position, -1);
                 } else if (view.getId() == R.id.item_tv_add) {

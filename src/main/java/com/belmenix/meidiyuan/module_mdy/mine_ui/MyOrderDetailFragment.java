@@ -167,6 +167,7 @@ public class MyOrderDetailFragment extends FaAppContentPage {
                         // server message.
                         if (TextUtils.equals(bean.getStatus(), "200")) {
                             mOrderInfoBean = bean.getInfo();
+                            mAdapterGood.setGoodsType(bean.getInfo().getGood_type());
                             mAdapterGood.setNewData(bean.getInfo().getGoods());
                             OrderDetailsBean orderDetailsBean = bean.getInfo();
                             String orderSn = "订单号：" + orderDetailsBean.getOrder_no();
@@ -191,6 +192,7 @@ public class MyOrderDetailFragment extends FaAppContentPage {
                                 outState = "待收货";
                             } else if (TextUtils.equals("4", orderDetailsBean.getStatus())) {
                                 mTvCancel.setVisibility(View.VISIBLE);
+                                mTvFinish.setVisibility(View.GONE);
                                 mTvCancel.setText("查看物流");
                                 outState = "交易完成";
                             } else {
@@ -223,8 +225,8 @@ public class MyOrderDetailFragment extends FaAppContentPage {
     }
 
     /**
-     * Fills the time rows. The pay time shows for status "1" once paid, and for "3" and "4". The
-     * receive time shows only for "4".
+     * Fills the time rows. The pay time shows for status "1" once paid, and for "3" and "4"; a
+     * closed order shows its cancel time there. The receive time shows only for "4".
      */
     private void setUiState(OrderDetailsBean orderDetailsBean) {
         mTvOrderTime.setText(orderDetailsBean.getCreate_at());
@@ -246,6 +248,7 @@ public class MyOrderDetailFragment extends FaAppContentPage {
         } else {
             // Closed orders reuse the pay row: its caption becomes the cancel label and its value
             // the cancel time.
+            mLayoutStatePay.setVisibility(View.VISIBLE);
             mTvStateCancel.setText("取消时间：");
             mTvStatePay.setText(orderDetailsBean.getCancel_at());
         }

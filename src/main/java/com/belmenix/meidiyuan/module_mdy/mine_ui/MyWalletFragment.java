@@ -153,7 +153,7 @@ public class MyWalletFragment extends FaAppContentPage {
                     mTvMoreReward.setText("更多");
                     mLayoutReward.setVisibility(View.VISIBLE);
                     mRecyclerPa.setVisibility(View.VISIBLE);
-                    myWalletRewardAdapter.addData(response.getInfo().getPartner_reward());
+                    myWalletRewardAdapter.setNewData(response.getInfo().getPartner_reward());
                 }else {
                     mTvAmountPartner.setVisibility(View.GONE);
                     mTvPartnerWith.setVisibility(View.GONE);

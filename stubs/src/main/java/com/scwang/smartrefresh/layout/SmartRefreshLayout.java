@@ -8,6 +8,7 @@ package com.scwang.smartrefresh.layout;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +71,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         watchContent();
+    }
+
+    /**
+     * The library keeps no refresh state across a restore: SwipeRefreshLayout would put back the saved
+     * flag, so a refresh asked for before the view's state comes back keeps running and reaches onRefresh.
+     */
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        boolean refreshing = isRefreshing();
+        super.onRestoreInstanceState(state);
+        setRefreshing(refreshing);
     }
 
     /**
