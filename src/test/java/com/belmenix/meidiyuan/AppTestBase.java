@@ -20,6 +20,7 @@ import com.tencent.mmkv.MMKV;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
@@ -55,6 +58,23 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
     private static int phoneSeq = 0;
+    /** The app's requests (Schedulers.io() work) run here, counted while they run. */
+    private static final AtomicInteger requestsRunning = new AtomicInteger();
+    private static final Executor requestThreads = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "requests");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final Executor countedRequests = task -> {
+        requestsRunning.incrementAndGet();
+        requestThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                requestsRunning.decrementAndGet();
+            }
+        });
+    };
 
     @Before
     public void pointAppAtBackend() {
@@ -62,7 +82,13 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         MMKV.defaultMMKV().encode("hostUrl", server.baseUrl());
-        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(countedRequests));
+    }
+
+    /** Lets the requests still on their way come back, so that none lands in the next test. */
+    @After
+    public void letRequestsEnd() {
+        waitUntil(() -> requestsRunning.get() == 0 && Shadows.shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Holds the requests the app asks for from now on; the returned call lets them go, the last asked answering first. */
@@ -71,7 +97,7 @@ public abstract class AppTestBase {
         Executor[] io = {requests::add};
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> io[0].execute(task)));
         return () -> {
-            RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(countedRequests));
             io[0] = Runnable::run;
             for (int i = requests.size() - 1; i >= 0; i--) requests.get(i).run();
         };

@@ -133,9 +133,9 @@ public class MainScreenJobTest extends AppTestBase {
     @Test
     public void mainTabsSwitchLoadMemberAndBackTwiceLeaves() {
         String id = newMember();
+        // the tabs change while their first loads are on their way
+        Runnable answer = holdRequests();
         MainActivity main = openMain();
-        waitUntil(() -> MyApp.getUser_2() != null);
-        assertEquals(id, MyApp.getUser_2().getId());
         assertTrue(tab(main) instanceof HomeMdyFragment);
         main.mTabHost.setCurrentTab(1);
         idle();
@@ -146,14 +146,20 @@ public class MainScreenJobTest extends AppTestBase {
         main.mTabHost.setCurrentTab(3);
         idle();
         assertTrue(tab(main) instanceof MdyMineFragment);
+        answer.run();
+        waitUntil(() -> MyApp.getUser_2() != null && id.equals(MyApp.getUser_2().getId()));
         assertNull(startedClass());
-        // back on 首页 and 商学院 their lists load again without a pull
+        // back on 首页 and 商学院 their lists load without a pull
         main.mTabHost.setCurrentTab(0);
         idle();
         waitUntil(() -> texts(tab(main).getView()).contains("焕颜修护礼盒"));
         main.mTabHost.setCurrentTab(1);
         idle();
         waitUntil(() -> texts(tab(main).getView()).contains("四季护肤要点"));
+        // and again after a load that ended
+        main.mTabHost.setCurrentTab(0);
+        idle();
+        waitUntil(() -> texts(tab(main).getView()).contains("焕颜修护礼盒"));
 
         ShadowToast.reset();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -51,14 +51,15 @@ public class MyOrderTabFragment extends FaAppContentPage {
         mEdtFilterView.setOnEditWatchListener("搜索订单/商品名称", new EditFilterInputView.OnEditWatchListener() {
             @Override
             public void onResult(String trim) {
-                // A search switches to the first tab and filters only that page. The other tabs
-                // keep their own filter.
-                mViewPager.setCurrentItem(0);
+                // A search filters only the first page and switches to it. The other tabs keep
+                // their own filter. The filter is set first, so the reload that page makes when it
+                // comes back uses it too.
                 // mFragmentAll is set only in createListPage(0), so this guard covers a search
                 // made before the pages are built.
                 if (mFragmentAll != null) {
                     mFragmentAll.setFilterDate(trim, true);
                 }
+                mViewPager.setCurrentItem(0);
             }
         });
         //列表显示

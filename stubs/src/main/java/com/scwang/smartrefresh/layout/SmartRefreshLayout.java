@@ -74,8 +74,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /**
-     * The library keeps no refresh state across a restore: SwipeRefreshLayout would put back the saved
-     * flag, so a refresh asked for before the view's state comes back keeps running and reaches onRefresh.
+     * The library keeps no refresh state once the view leaves the window: the page's requests are given up
+     * with it, so a refresh or load-more under way ends here and the next autoRefresh() starts anew.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mLoading = false;
+        setRefreshing(false);
+    }
+
+    /**
+     * Nor across a restore: SwipeRefreshLayout would put back the saved flag, so a refresh asked for before
+     * the view's state comes back keeps running and reaches onRefresh.
      */
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
