@@ -82,6 +82,10 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         MMKV.defaultMMKV().encode("hostUrl", server.baseUrl());
+        countRequests();
+    }
+
+    private static void countRequests() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(countedRequests));
     }
 
@@ -97,7 +101,7 @@ public abstract class AppTestBase {
         Executor[] io = {requests::add};
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(task -> io[0].execute(task)));
         return () -> {
-            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(countedRequests));
+            countRequests();
             io[0] = Runnable::run;
             for (int i = requests.size() - 1; i >= 0; i--) requests.get(i).run();
         };

@@ -81,7 +81,7 @@ public class MyOrderJobTest extends AppTestBase {
         return list(orders, index);
     }
 
-    /** The list a tab shows now: a page two or more tabs away has its view destroyed and built anew when it comes back. */
+    /** The list a tab shows, read again after the pager has moved. */
     private static RecyclerView list(Activity orders, int index) {
         ViewPager pager = orders.findViewById(R.id.viewPager);
         return ((TabLayoutVPAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.fa_app_page_recycler);
