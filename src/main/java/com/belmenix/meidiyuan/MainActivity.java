@@ -494,7 +494,7 @@ public class MainActivity extends FaAppMainActivity {
                     public void onProgress(long currentBytes, long contentLength, boolean done) {
                         float progress = 0;
                         if (contentLength == -1) {
-                            progress = ((float) currentBytes / Integer.parseInt(apkSize));
+                            progress = ((float) currentBytes / Integer.parseInt(apkSize)) * 100;
                         } else {
                                 progress = ((float) currentBytes / contentLength) * 100;
                         }
@@ -508,6 +508,10 @@ public class MainActivity extends FaAppMainActivity {
                                            Response<ResponseBody> response) {
                         if (response.code() == 200)
                             downloadFileOk(response);
+                        else {
+                            mDownloadDialog.dismiss();
+                            toastError("更新下载失败");
+                        }
                     }
 
                     @Override

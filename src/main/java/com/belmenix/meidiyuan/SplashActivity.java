@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
             String strieView = "权限";
             for (int i = 0; i < permissions.length; i++) {
                 for (int i1 = 0; i1 < myPermissionAll.length; i1++) {
-                    if (TextUtils.equals(permissions[i], myPermissionAll[i1])) {
+                    if (TextUtils.equals(permissions[i], myPermissionAll[i1]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (i1 == 0 || i1 == 1) {
                             strieView += ",定位";
                         } else if (i1 == 2) {
@@ -208,6 +208,12 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /*
     *  权限往下走
     * */
@@ -269,6 +275,7 @@ public class SplashActivity extends BaseActivity {
         public void onClick(View v) {
             if (viewPager.getCurrentItem() == guideImg.size() - 1) {
                 MMKV.defaultMMKV().encode("guideAppWelcome", AppUtils.getAppVersionName());
+                mHandler.removeMessages(0);
                 mHandler.sendEmptyMessageDelayed(0, 200);
             }
         }

@@ -17,18 +17,26 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belmenix.meidiyuan.module.activity.HostBaseActivity;
+import com.belmenix.meidiyuan.module_mdy.ActivityPageMdy;
 import com.belmenix.meidiyuan.module_mdy.activity.LoginEnterActivity;
 import com.belmenix.meidiyuan.module_mdy.main_ui.CartFragment;
 import com.belmenix.meidiyuan.module_mdy.main_ui.HomeMdyFragment;
 import com.belmenix.meidiyuan.module_mdy.main_ui.MdyArticleFragment;
 import com.belmenix.meidiyuan.module_mdy.main_ui.MdyMineFragment;
+import com.belmenix.meidiyuan.widget.banner.transformer.DefaultTransformer;
 import com.belmenix.meidiyuan.widget.xtablayout.XTabLayout;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.quavifen.module.base.BaseWebViewActivity;
+import com.quavifen.module.base.FaAppContentPage;
 import com.quavifen.module.net_api.download.BaseApkUpdateDialog;
 import com.quavifen.module.view.dialog.ConfirmDialog;
+import com.quavifen.module.widget.FaAppPageContentIntentData;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -43,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -314,5 +323,113 @@ public class MainScreenJobTest extends AppTestBase {
         } finally {
             server.setAndroidVersion("1.0.0");
         }
+    }
+
+    // ------------------------------------------ framework ------------------------------------------
+
+    /** A bare page that shows or closes its loading hint on demand. */
+    public static class HintPage extends FaAppContentPage {
+        @Override
+        public void doBusiness() {
+        }
+
+        @Override
+        protected int intiLayout() {
+            return R.layout.mdy_view_empty_adr;
+        }
+
+        @Override
+        protected void onViewReallyCreated(View view) {
+        }
+
+        void hint(boolean show) {
+            if (show) loadingHint("加载中"); else loadingHintDismiss();
+        }
+    }
+
+    /** The page activity, counting the calls to finish. */
+    public static class CountingPage extends ActivityPageMdy {
+        int finishes;
+
+        @Override
+        public void finish() {
+            finishes++;
+            super.finish();
+        }
+    }
+
+    @Test
+    public void pageLoadingHintShowsAgainAndAClosedPageIgnoresExit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountingPage.class)
+                .putExtra("Data", new FaAppPageContentIntentData("提示", HintPage.class));
+        ActivityController<CountingPage> controller = Robolectric.buildActivity(CountingPage.class, intent).setup();
+        idle();
+        HintPage page = page(controller.get(), HintPage.class);
+        page.hint(true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.hint(false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a second hint after the first was closed shows again
+        page.hint(true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.hint(false);
+
+        // a page activity closed normally no longer answers the exit broadcast
+        controller.pause().stop().destroy();
+        int finishes = controller.get().finishes;
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("exitApp").putExtra("goWhere", 1001));
+        idle();
+        assertEquals(finishes, controller.get().finishes);
+    }
+
+    @Test
+    public void defaultBannerTransformerAddsNoShiftToThePagersOwn() {
+        View page = new View(RuntimeEnvironment.getApplication());
+        page.layout(0, 0, 400, 200);
+        new DefaultTransformer().transformPage(page, 0.5f);
+        assertEquals(0f, page.getTranslationX(), 0f);
+        assertEquals(1f, page.getAlpha(), 0f);
+    }
+
+    /** A screen on HostBaseActivity that keeps the avatar path it is handed. */
+    public static class HostScreen extends HostBaseActivity {
+        String avatar;
+
+        @Override
+        public int intiLayout() {
+            return 0;
+        }
+
+        @Override
+        public void initData() {
+        }
+
+        @Override
+        public void doBusiness() {
+        }
+
+        @Override
+        public void hostUserAvatarChange(String imagePath) {
+            avatar = imagePath;
+        }
+
+        void picked(LocalMedia media) {
+            onActivityResult(188, RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        }
+    }
+
+    @Test
+    public void hostScreenTakesAnUncompressedPickAndAnEmptyPermissionAnswer() {
+        HostScreen host = Robolectric.buildActivity(HostScreen.class).setup().get();
+        // a small image the picker did not compress
+        LocalMedia media = new LocalMedia();
+        media.setPath("/sdcard/DCIM/small.png");
+        host.picked(media);
+        assertEquals("/sdcard/DCIM/small.png", host.avatar);
+        assertEquals("/sdcard/DCIM/small.png", MMKV.defaultMMKV().decodeString("userAvatar"));
+        // an interrupted storage request answers with empty arrays
+        host.onRequestPermissionsResult(2, new String[0], new int[0]);
+        idle();
+        assertFalse(host.isFinishing());
     }
 }

@@ -306,4 +306,32 @@ public class MyOrderJobTest extends AppTestBase {
         waitForToast("订单不存在");
         assertFalse(shown(detail, R.id.tv_order_cancel) || shown(detail, R.id.tv_order_finish));
     }
+
+    /** The month dialog as the order tab page builds it (month only). */
+    @Test
+    public void monthDialogGivesNoDayInMonthModeAndClampsADayOffTheList() {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        String[] picked = new String[3];
+        com.quavifen.module.view.dialog.FaAppMonthDateDialog dialog = new com.quavifen.module.view.dialog.FaAppMonthDateDialog(host,
+                (y, m, d) -> { picked[0] = y; picked[1] = m; picked[2] = d; }).setDialogCancel(true).setSelectModel(true, false);
+        dialog.show();
+        idleFor(200);
+        com.quavifen.module.view.WheelView years = dialog.findViewById(R.id.fa_app_wheel1);
+        com.quavifen.module.view.WheelView months = dialog.findViewById(R.id.fa_app_wheel2);
+        com.quavifen.module.view.WheelView days = dialog.findViewById(R.id.fa_app_wheel3);
+        // the user stops the month wheel on 3 and presses OK: a month, no day
+        months.setSeletion(2);
+        dialog.findViewById(R.id.fa_app_dialog_ok).performClick();
+        assertEquals("03", picked[1]);
+        assertEquals("", picked[2]);
+
+        // 2000 picked (its days dropped), then the day column shown and stopped: February keeps a day of the month
+        years.setSeletion(100);
+        dialog.setSelectDay(true);
+        days.setSeletion(0);
+        months.setSeletion(1);
+        dialog.findViewById(R.id.fa_app_dialog_ok).performClick();
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DATE);
+        assertEquals(List.of("2000", "02", String.format("%02d", Math.min(today, 29))), List.of(picked));
+    }
 }

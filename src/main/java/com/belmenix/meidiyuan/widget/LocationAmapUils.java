@@ -41,12 +41,14 @@ public class LocationAmapUils implements LifecycleObserver {
     }
 
     /**
-     * This drops only the callback and the cached fix. A later location() call with
-     * isLuncheLocation false then locates again.
+     * This stops and destroys a running client and drops the callback and the cached fix. A later
+     * location() call with isLuncheLocation false then locates again with a new client.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void destroy() {
         showLog("Lifecycle.Event：ON_DESTROY");
+        stopLocation();
+        destroyLocation();
         mResult = null;
         mAmapLocation = null;
     }

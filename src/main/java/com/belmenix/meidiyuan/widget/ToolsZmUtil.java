@@ -20,10 +20,10 @@ public class ToolsZmUtil {
     }
 
     /**
-     * Numeric variant with its own code list. Unlisted values give 处理中.
+     * Numeric variant of the same code list. Unlisted values give 处理中.
      */
     public static String getBidingState(int status) {
-        if (2 == status) return "已流拍";
+        if (-2 == status) return "已流拍";
         else if (-1 == status) return "已取消";
         else if (4 == status) return "待竞拍";
         else if (6 == status) return "竞拍中";

@@ -43,6 +43,7 @@ public abstract class FaAppContentActivity extends FragmentActivity {
     protected FaViewPageLock fViewPager;
 
     private long clickTime;
+    private BroadcastReceiver mExitReceiver;
 
     protected List<FaAppPageContentEntity> mListPage;
 
@@ -177,7 +178,7 @@ public abstract class FaAppContentActivity extends FragmentActivity {
         // On "exitApp", finishes when goWhere equals whereId, 1001 or 1, or 12202134 with
         // whereStart unchanged. A missing goWhere reads as 0, which finishes only if whereId is 0,
         // its default.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mExitReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -205,7 +206,8 @@ public abstract class FaAppContentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with addActivity in onCreate.
+        // Pairs with addActivity and the receiver registration in onCreate.
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mExitReceiver);
         AppManager.getAppManager().finishActivity(this);
     }
 

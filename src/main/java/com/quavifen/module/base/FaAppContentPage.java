@@ -50,10 +50,10 @@ public abstract class FaAppContentPage extends FaAppContentFragment {
     }
 
     protected void loadingHint(String msg) {
+        // An earlier dialog is dismissed and replaced by a new one with this text.
         if (mLoadingHintDialog != null) {
 
             mLoadingHintDialog.dismiss();
-            return;
         }
         // Null or empty text falls back to a default "processing" message.
         if (TextUtils.isEmpty(msg)) {

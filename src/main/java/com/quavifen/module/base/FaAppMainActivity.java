@@ -206,6 +206,7 @@ public abstract class FaAppMainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         bind.unbind();
+        dismissLoadingDialog();
 
         AppManager.getAppManager().finishActivity(this);
     }

@@ -9,13 +9,14 @@ import android.widget.Toast;
 
 /**
  * Maps the active connection to one of the private codes below. -1 means there is no active
- * connection or its type is not handled.
+ * connection; OTHER stands for any type not listed (VPN, bluetooth tether, ...).
  */
 public class NetStateUtils {
     private static final int WIFI = 1;//Wi-Fi
     private static final int CMWAP = 2;//移动提供商的手机声道广域网
     private static final int CMNET = 3;//移动运营商手机的中性网络
     private static final int ETHERNET = 9;//以太网
+    private static final int OTHER = 0;//其他网络
 
     // 网络类型
     /**
@@ -73,9 +74,9 @@ public class NetStateUtils {
             // 以太网
             return ETHERNET;
         }
-        // Any connection type not handled above returns -1, which isAvailable treats as
-        // disconnected.
-        return -1;
+        // Any connection type not handled above returns OTHER, which isAvailable reads from the
+        // active network.
+        return OTHER;
     }
 
     // 网络能否使用，无网络时提示 toast
@@ -123,6 +124,9 @@ public class NetStateUtils {
                 case ETHERNET:
                     mobile = connectivityManager.getNetworkInfo(
                             ConnectivityManager.TYPE_ETHERNET).getState();
+                    break;
+                case OTHER:
+                    mobile = connectivityManager.getActiveNetworkInfo().getState();
                     break;
                 // A code not listed gives UNKNOWN, which returns false without showing a toast.
                 default:

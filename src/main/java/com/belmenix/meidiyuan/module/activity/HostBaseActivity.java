@@ -288,11 +288,12 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
             if (mediaList.size() > 0) {
                 LocalMedia media = mediaList.get(0);
 
-                // mPhotoPath changes only for a compressed item; otherwise it keeps its earlier
-                // value.
+                // mPhotoPath is the compressed file for a compressed item, otherwise the picked file.
                 if (media.isCompressed()) {
                     mPhotoPath = media.getCompressPath();
                     showLog("图片路径 0 == " + mPhotoPath);
+                } else {
+                    mPhotoPath = media.getPath();
                 }
                 // An empty path is turned away in initNetDataUpAvatar with a failure toast.
                 if (mPhotoPath != null && mPhotoPath != null) {
@@ -307,7 +308,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
         // KB, then 4.768... MB, then "4.77MB".
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            return size + "KB";
+            return size + "B";
         }
 
         double megaByte = kiloByte / 1024;
@@ -370,8 +371,8 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
 
         if (requestCode == CODE_FOR_WRITE_EXTERNAL) {
             // Only the first entry is checked because the request asks for just
-            // WRITE_EXTERNAL_STORAGE.
-            if ((permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // WRITE_EXTERNAL_STORAGE; an interrupted request delivers empty arrays.
+            if (permissions.length > 0 && grantResults.length > 0 && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initNetDataUpdateApk();
             } else {
                 toastError("您禁止了存储器访问权限，部分功能将无法正常使用，如有需要，请到手机权限设置处进行修改！");
@@ -458,8 +459,6 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
         }
 
 
-        //临时
-        apkSize = "15517149";
         // Both branches make the same call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {//6~7 8+
             downloadApk(downloadUrl, apkSize);
@@ -491,9 +490,12 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                 new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // Any status other than 200 is ignored and the progress dialog stays open.
+                        // Any status other than 200 closes the progress dialog as a failure.
                         if (response.code() == 200) {
                             downloadFileOk(response);
+                        } else {
+                            mDownloadDialog.dismiss();
+                            toastError("更新下载失败");
                         }
                     }
 

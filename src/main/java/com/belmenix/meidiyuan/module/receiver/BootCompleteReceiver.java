@@ -15,9 +15,11 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     private Context context;
 
     /**
-     * One listener per receiver instance; the number cleanup below stays inside the callback.
+     * One listener shared by every receiver instance, so each phone-state broadcast registers the
+     * same listener again instead of adding another; the number cleanup below stays inside the
+     * callback.
      */
-    private PhoneStateListener listener = new PhoneStateListener() {
+    private static PhoneStateListener listener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             // 一旦电话状态有变化，该方法就会被调用，并且变化后最新的状态值以参数的形式传递过来
@@ -83,6 +85,6 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
     }
 
-    private void toastAndroid(String s) {
+    private static void toastAndroid(String s) {
     }
 }

@@ -18,8 +18,8 @@ public class EditCashierInputFilter implements InputFilter {
     private static final int MAX_VALUE = Integer.MAX_VALUE;
 
     public EditCashierInputFilter() {
-        // Allows only digits and points, in any number.
-        mPattern = Pattern.compile("([0-9]|\\.)*");
+        // Allows only digits and at most one point.
+        mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     }
 
     @Override
@@ -36,7 +36,7 @@ public class EditCashierInputFilter implements InputFilter {
                 return "";
             } else {
                 // A second point is refused once one exists.
-                if (POINTER.equals(source.toString())) {
+                if (source.toString().contains(POINTER)) {
                     return "";
                 }
             }
@@ -74,6 +74,7 @@ public class EditCashierInputFilter implements InputFilter {
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + newText;
+        // The new text replaces the selected range.
+        return newText;
     }
 }

@@ -17,8 +17,8 @@ public class StringSubUtil {
         if (pos == -1) {
             StringBuffer sf = new StringBuffer(cost);
             // Inserts from right to left, so the earlier indexes stay valid. "1234567" becomes
-            // "1,234,567".
-            for (int i = cost.length() - 3; i > 0; i -= 3) {
+            // "1,234,567"; a leading minus sign is not counted as a digit.
+            for (int i = cost.length() - 3; i > (cost.startsWith("-") ? 1 : 0); i -= 3) {
                 sf.insert(i, ",");
             }
             result = sf.toString();
@@ -27,7 +27,7 @@ public class StringSubUtil {
             // "1234.5" becomes "1,234.5".
             String str = cost.substring(0, pos);
             StringBuffer sf = new StringBuffer(str);
-            for (int i = str.length() - 3; i > 0; i -= 3) {
+            for (int i = str.length() - 3; i > (str.startsWith("-") ? 1 : 0); i -= 3) {
                 sf.insert(i, ",");
             }
             result = sf.toString() + cost.substring(pos, cost.length());

@@ -229,7 +229,10 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                 dayList.clear();
                 month = Integer.parseInt(item);
 
-                getDay(year, month, day);
+                // Days are listed only in day mode; otherwise strDay stays empty.
+                if (isSelectDay) {
+                    getDay(year, month, day);
+                }
             }
         });
 
@@ -243,8 +246,9 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                 }
                 strDay = item;
                 day = Integer.parseInt(item);
-                if (day > dayList.size()) {
-                    day = dayList.size() - 1;
+                // Clamped to the last day of the month; dayList may be empty while it is rebuilt.
+                if (day > DateUtil.getMaxDay(year, month)) {
+                    day = DateUtil.getMaxDay(year, month);
                     strDay = String.valueOf(day);
                 }
             }

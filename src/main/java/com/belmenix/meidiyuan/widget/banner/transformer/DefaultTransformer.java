@@ -9,7 +9,7 @@ public class DefaultTransformer extends ABaseTransformer {
 
     /**
      * Pages more than one page width off-centre are hidden. Pages within one width stay opaque and
-     * shift by width times position, so 0.5 on a 400px page shifts 200px.
+     * add no shift of their own, as the pager already places them by its scroll.
      */
     @Override
     protected void onTransform(View view, float position) {
@@ -18,7 +18,7 @@ public class DefaultTransformer extends ABaseTransformer {
 
         } else if (position <= 1) { // [-1,1]
             view.setAlpha(1);
-            view.setTranslationX(view.getWidth() * position);
+            view.setTranslationX(0);
 
         } else {
             view.setAlpha(0);

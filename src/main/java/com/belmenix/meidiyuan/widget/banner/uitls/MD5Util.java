@@ -39,11 +39,12 @@ public class MD5Util {
         try {
             File f = new File(filePath);
             MessageDigest messageDigest = MessageDigest.getInstance("md5");
-            FileInputStream fis= new FileInputStream(f);
-            byte[] buffer = new byte[1024];
-            int length = -1;
-            while ((length = fis.read(buffer)) != -1) {
-                messageDigest.update(buffer, 0, length);
+            try (FileInputStream fis= new FileInputStream(f)) {
+                byte[] buffer = new byte[1024];
+                int length = -1;
+                while ((length = fis.read(buffer)) != -1) {
+                    messageDigest.update(buffer, 0, length);
+                }
             }
             byte[] byteArr=messageDigest.digest();
             StringBuffer stringBuffer=new StringBuffer();
