@@ -291,7 +291,7 @@ class Shop {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         c.message = "验证码已发送";
-        return m("code", code);
+        return m();
     }
 
     Object register(BackendServer.Call c) {
@@ -329,11 +329,9 @@ class Shop {
             throw refuse("该手机号未注册");
         }
         if ("2".equals(c.p("login_type"))) {
-            // 短信登录，另认测试码 1314521
-            if (!"1314521".equals(c.p("code"))) {
-                checkCode(phone, c.p("code"));
-                smsCodes.remove(phone);
-            }
+            // 短信登录
+            checkCode(phone, c.p("code"));
+            smsCodes.remove(phone);
         } else if (!m.password.equals(c.p("password"))) {
             throw refuse("密码错误");
         }

@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,20 +104,20 @@ public class AccountJobTest extends AppTestBase {
         type(login, R.id.edt_account, phone);
         click(login, R.id.tv_go_check);
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.edt_code, "123456");
-        click(login, R.id.tv_go_check);
-        assertEquals("您的验证码有误！请核对", ShadowToast.getTextOfLatestToast());
-        // the test code passes the app's check and the stand-in's
+        // the stand-in checks the code and refuses a wrong one, the former built-in test code too
         type(login, R.id.edt_code, "1314521");
         click(login, R.id.tv_go_check);
-        assertNextStart(MainActivity.class);
-        assertFalse(token().isEmpty());
+        waitForToast("验证码错误");
+        assertTrue(token().isEmpty());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
     public void logInWithSmsCode() {
         String phone = newPhone();
         server.addUser(phone, "pass123", null);
+        // the code goes to the phone only, not into the answer
+        assertNull(((Map<?, ?>) call("api/login/send_sms", "phone", phone).get("info")).get("code"));
         LoginEnterActivity login = loginScreen();
         click(login, R.id.tv_loginType2);
         type(login, R.id.edt_account, phone);
@@ -181,10 +182,15 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         type(register, R.id.edt_code, "000000");
         click(register, R.id.tv_go_check);
-        assertEquals("您的验证码有误！请核对", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误");
         click(register, R.id.tv_send_sms);
         waitForToast("验证码已发送");
         type(register, R.id.edt_code, server.lastSmsCode(phone));
+        // without the agreement ticked nothing is sent
+        click(register, R.id.cb_protocol);
+        click(register, R.id.tv_go_check);
+        assertEquals("请阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.cb_protocol);
         type(register, R.id.edt_invite, "NOSUCHCODE");
         click(register, R.id.tv_go_check);
         waitForToast("邀请码不存在");
@@ -259,7 +265,7 @@ public class AccountJobTest extends AppTestBase {
         type(forgot, R.id.edt_account, phone);
         type(forgot, R.id.edt_code, "000000");
         click(forgot, R.id.tv_go_reset);
-        assertEquals("您的验证码有误！请核对", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误");
         // a phone the stand-in doesn't know gets its code, but no reset
         String stranger = newPhone();
         type(forgot, R.id.edt_account, stranger);
@@ -300,9 +306,10 @@ public class AccountJobTest extends AppTestBase {
         // logged in on this device with a token the stand-in no longer knows
         MMKV.defaultMMKV().encode("login", true);
         MMKV.defaultMMKV().encode("userToken", "no-such-token");
-        // the login screen sees the log-in and goes straight on to the main screen
-        loginScreen();
+        // the login screen sees the log-in and goes straight on to the main screen, closing itself
+        LoginEnterActivity first = loginScreen();
         assertNextStart(MainActivity.class);
+        assertTrue(first.isFinishing());
         Activity main = startNext();
         // the "500" answer posts JUMP_LOGIN: the main screen clears the log-in and opens the login screen
         waitForToast("登录已失效，请重新登录");

@@ -350,7 +350,6 @@ public class SettingsJobTest extends AppTestBase {
                 {"", "", "", "", "请输入手机号码"},
                 {"1380013", "", "", "", "手机号码格式不正确"},
                 {a, "", "", "", "请输入验证码"},
-                {a, "000000", "", "", "验证码错误"},
         };
         for (String[] step : steps) {
             type(pw, R.id.edt_phone, step[0]);
@@ -375,6 +374,12 @@ public class SettingsJobTest extends AppTestBase {
             tap(pw, R.id.btn_submit);
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
+        // the stand-in checks the code and refuses a wrong one with its message
+        type(pw, R.id.edt_sms, "000000".equals(code) ? "111111" : "000000");
+        type(pw, R.id.edt_password1, "654321");
+        type(pw, R.id.edt_password2, "654321");
+        tap(pw, R.id.btn_submit);
+        waitForToast("验证码错误");
         assertEquals("200", call("api/login/login", "phone", a, "login_type", "1", "password", PW).get("status"));
     }
 

@@ -64,10 +64,8 @@ public class LoaderApiApp extends BaseObjectLoader {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         // Sends an empty token when none has been stored.
         builder.addFormDataPart("token", getLoginToken());
-        for (int i = 0; i < 10; i++) {
-            File file = new File(imgPath);
-            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image"), file));
-        }
+        File file = new File(imgPath);
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         MultipartBody requestBody = builder.setType(MultipartBody.FORM).build();
         // An empty @Url resolves to the base URL itself.
         return observe(reqSer.imgUpload("", requestBody));

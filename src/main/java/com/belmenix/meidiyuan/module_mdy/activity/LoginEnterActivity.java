@@ -69,8 +69,6 @@ public class LoginEnterActivity extends BaseActivity {
 
   private int mLoginType;//1 密码登录，2 短信验证码登录
 
-  private String mSmsCode;
-
   @Override
   public int intiLayout() {
     return R.layout.mdy_activity_login_enter;
@@ -87,6 +85,7 @@ public class LoginEnterActivity extends BaseActivity {
     if (blLogin) {
       //已经登录，直接进入主页
       startAct(LoginEnterActivity.this, MainActivity.class);
+      finish();
       return;
     }
     AppManager.getAppManager().finishOtherActivity(LoginEnterActivity.class);
@@ -169,14 +168,6 @@ public class LoginEnterActivity extends BaseActivity {
         toastMessage("请输入短信验证码");
         return;
       }
-      if (TextUtils.equals(stPWD, "1314521")) {
-        //等于测试值
-        mSmsCode = stUserName + stPWD;
-      }
-      if (!TextUtils.equals(stUserName + stPWD, mSmsCode)) {
-        toastMessage("您的验证码有误！请核对");
-        return;
-      }
     } else {
       stPWD = mEdtPassword.getText().toString().trim();
       if (TextUtils.isEmpty(stPWD)) {
@@ -232,7 +223,6 @@ public class LoginEnterActivity extends BaseActivity {
       public void success(DyResponseObjBean<LoginSendSmsBean> item) {
         if (TextUtils.equals(item.getStatus(), "200")) {
           toastSuccess(item.getMessage());
-          mSmsCode = stPhone + item.getInfo().getCode();
           countDownTimer.start();
         } else {
           toastWarning(item.getMessage());

@@ -49,7 +49,6 @@ public class LoginForgotActivity extends BaseActivity {
     CheckBox mPwCheckBox;
     @BindView(R.id.tv_go_reset)
     TextView mTvGoReset;
-    private String mSmsCode;
 
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
@@ -162,7 +161,6 @@ public class LoginForgotActivity extends BaseActivity {
             public void success(DyResponseObjBean<LoginSendSmsBean> data) {
                 if (TextUtils.equals(data.getStatus(), "200")) {
                     toastSuccess(data.getMessage());
-                    mSmsCode = stPhone + data.getInfo().getCode();
                     countDownTimer.start();
                 } else {
                     toastWarning(data.getMessage());
@@ -200,10 +198,6 @@ public class LoginForgotActivity extends BaseActivity {
         String strSms = mEdtCode.getText().toString().trim();
         if (TextUtils.isEmpty(strSms)) {
             toastMessage("请输入验证码");
-            return;
-        }
-        if (!TextUtils.equals(strAccount + strSms, mSmsCode)) {
-            toastMessage("您的验证码有误！请核对");
             return;
         }
         loadingApi(LoaderAppMdyApi.getInstance().loginForget_pass(strAccount, strSms), new HttpListener<DyResponseObjBean<Object>>() {

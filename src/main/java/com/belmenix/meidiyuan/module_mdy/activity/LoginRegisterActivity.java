@@ -46,7 +46,6 @@ public class LoginRegisterActivity extends BaseActivity {
     AppCompatEditText mEdtInvite;
     @BindView(R.id.edt_password)
     AppCompatEditText mEdtPassword;
-    private String mSmsCode;
     @BindView(R.id.pw_checkBox)
     CheckBox mPwCheckBox;
     @BindView(R.id.tv_go_check)
@@ -147,7 +146,6 @@ public class LoginRegisterActivity extends BaseActivity {
             public void success(DyResponseObjBean<LoginSendSmsBean> data) {
                 if (TextUtils.equals(data.getStatus(), "200")) {
                     toastSuccess(data.getMessage());
-                    mSmsCode = stPhone + data.getInfo().getCode();
                     countDownTimer.start();
                 } else {
                     toastWarning(data.getMessage());
@@ -198,8 +196,8 @@ public class LoginRegisterActivity extends BaseActivity {
             return;
         }
 
-        if (!TextUtils.equals(strAccount + strSms, mSmsCode)) {
-            toastMessage("您的验证码有误！请核对");
+        if (!mCbProtocol.isChecked()) {
+            toastMessage("请阅读并同意《用户协议》和《隐私政策》");
             return;
         }
         String strInvite = mEdtInvite.getText().toString();
@@ -235,13 +233,17 @@ public class LoginRegisterActivity extends BaseActivity {
         loadingApi(LoaderAppMdyApi.getInstance().loginUser_agreement(), new HttpListener<DyResponseObjBean<String>>() {
             @Override
             public void success(DyResponseObjBean<String> data) {
-                String protocolUrl = data.getInfo();
-                startAct(BaseWebViewActivity.class, new BaseWebViewData("用户协议", protocolUrl, false));
+                if (TextUtils.equals(data.getStatus(), "200")) {
+                    String protocolUrl = data.getInfo();
+                    startAct(BaseWebViewActivity.class, new BaseWebViewData("用户协议", protocolUrl, false));
+                } else {
+                    toastWarning(data.getMessage());
+                }
             }
 
             @Override
             public void error(Throwable e) {
-
+                toastError(e.getMessage());
             }
         });
     }

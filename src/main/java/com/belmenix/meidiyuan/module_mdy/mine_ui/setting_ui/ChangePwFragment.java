@@ -46,8 +46,6 @@ public class ChangePwFragment extends FaAppContentPage {
     EditText mEdtPassword2;
     @BindView(R.id.btn_submit)
     Button mBtnSubmit;
-    //    验证码
-    private String mDataSms;
 
     @Override
     protected int intiLayout() {
@@ -135,7 +133,6 @@ public class ChangePwFragment extends FaAppContentPage {
                 if (TextUtils.equals("200", data.getStatus())) {
                     toastSuccess(data.getMessage());
                     countDownTimer.start();
-                    mDataSms = data.getInfo().getCode();
                 } else {
                     toastError(data.getMessage());
                 }
@@ -161,10 +158,6 @@ public class ChangePwFragment extends FaAppContentPage {
         String sms = mEdtSms.getText().toString().trim();
         if (TextUtils.isEmpty(sms)) {
             toastMessage("请输入验证码");
-            return;
-        }
-        if (!TextUtils.equals(mEdtSms.getText(), mDataSms)) {
-            toastError("验证码错误");
             return;
         }
 
