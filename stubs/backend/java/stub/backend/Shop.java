@@ -640,6 +640,9 @@ class Shop {
         if (m.card == null) {
             throw refuse("请先添加银行卡");
         }
+        if (!m.card.get("id").equals(c.p("id"))) {
+            throw new Refuse("404", "银行卡不存在");
+        }
         m.card = card(c, m.card.get("id"));
         c.message = "修改成功";
         return m();
@@ -1162,7 +1165,12 @@ class Shop {
     }
 
     Object editAddress(BackendServer.Call c) {
-        fill(c, address(user(c), c.p("id")));
+        Member m = user(c);
+        Address a = address(m, c.p("id"));
+        fill(c, a);
+        // 带了默认标志时按它设置
+        if ("1".equals(c.p("is_default"))) makeDefault(m, a);
+        else if ("0".equals(c.p("is_default"))) a.isDefault = "0";
         c.message = "修改成功";
         return m();
     }

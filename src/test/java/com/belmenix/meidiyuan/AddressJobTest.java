@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -174,6 +175,19 @@ public class AddressJobTest extends AppTestBase {
         GoodsJobTest.click(ShadowDialog.getLatestDialog(), R.id.fa_confirm_tv_ok);
         waitForToast("删除成功");
         assertEquals("甲|1", defaults());
+
+        // 编辑页的开关显示默认状态，切换后随修改一起保存
+        GoodsJobTest.pull(list.getView().findViewById(R.id.refresh_layout));
+        waitUntil(() -> defaultIcon(list, 0) == R.mipmap.icon_celect1s);
+        tapRow(list, 0, R.id.item_tv_edit);
+        Fragment edit = page("编辑收货地址");
+        ImageView sw = edit.getView().findViewById(R.id.iv_switch);
+        assertEquals(R.mipmap.icon_celect1s, Shadows.shadowOf(sw.getDrawable()).getCreatedFromResId());
+        tap(edit, R.id.iv_switch);
+        assertEquals(R.mipmap.icon_celect1n, Shadows.shadowOf(sw.getDrawable()).getCreatedFromResId());
+        tap(edit, R.id.btn_submit);
+        waitForToast("修改成功");
+        assertEquals("甲|0", defaults());
     }
 
     static String defaults() {

@@ -188,6 +188,13 @@ public class MemberJobTest extends AppTestBase {
         assertEquals("他的推广", text(detail, R.id.tv_team_title));
         assertEquals(nameB + "(" + b + ")", text(detail, R.id.tv_user_info));
         assertTrue(texts(theirs).contains("用户" + d.substring(7) + "（" + d + "）"));
+
+        // a user outside the team: the stand-in's refusal is shown and the refresh ends
+        android.os.Bundle stranger = new android.os.Bundle();
+        stranger.putString("userId", "10000");
+        MyTeamDetailFragment unknown = fragment(openPage("用户详情", MyTeamDetailFragment.class, stranger), MyTeamDetailFragment.class);
+        waitForToast("该用户不在您的团队中");
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) unknown.getView().findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
     @Test

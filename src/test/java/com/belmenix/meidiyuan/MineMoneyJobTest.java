@@ -20,6 +20,8 @@ import com.belmenix.meidiyuan.module_mdy.mine_ui.MyTeamFragment;
 import com.belmenix.meidiyuan.module_mdy.mine_ui.MyWalletWithdrawFragment;
 import com.belmenix.meidiyuan.module_mdy.mine_ui.SystemSettingFragment;
 import com.belmenix.meidiyuan.module_mdy.mine_ui.setting_ui.MyAddressFragment;
+import com.belmenix.meidiyuan.module_mdy.widget.DialogFilterScore;
+import com.belmenix.meidiyuan.module_mdy.widget.DialogFilterWallet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavifen.module.widget.FaAppPageContentIntentData;
 
@@ -29,6 +31,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -252,6 +256,24 @@ public class MineMoneyJobTest extends AppTestBase {
         click(reward, R.id.title_bar_edt);
         tapInDialog(R.id.dialog_tv1);
         waitUntil(() -> rows(reward, R.id.recycler_view).size() == 1);
+    }
+
+    @Test
+    public void filterDialogsShownAgainAfterACancelStillCallBack() {
+        logIn(newPhone(), "123456");
+        MainActivity main = openMine();
+        List<String> picked = new ArrayList<>();
+        DialogFilterWallet wallet = new DialogFilterWallet(main, (i, type) -> picked.add("wallet " + i + " " + type), "请选择");
+        wallet.show();
+        tapInDialog(R.id.window_no);
+        wallet.show();
+        tapInDialog(R.id.dialog_tv2);
+        DialogFilterScore score = new DialogFilterScore(main, (i, type) -> picked.add("score " + i + " " + type), "请选择");
+        score.show();
+        tapInDialog(R.id.window_no);
+        score.show();
+        tapInDialog(R.id.window_ok);
+        assertEquals(Arrays.asList("wallet 0 2", "score 0 1"), picked);
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belmenix.meidiyuan.bean.common.BaseData;
 import com.belmenix.meidiyuan.bean.database.MeTabBean;
 import com.belmenix.meidiyuan.module_mdy.ActivityPageMdy;
 import com.belmenix.meidiyuan.module_mdy.activity.LoginEnterActivity;
@@ -212,6 +213,16 @@ public class SettingsJobTest extends AppTestBase {
         page.pause().resume();
         waitUntil(() -> "小美".equals(text(info, R.id.tv_nickname)));
         assertEquals("小美", ((Map<?, ?>) call("api/Member/user_information").get("info")).get("nickName"));
+
+        // the QQ page hands the number back and closes, as the WeChat page does with its ID
+        BaseData qq = new BaseData();
+        qq.status = "QQ号";
+        PersonalInfoEdtActivity qqEdit = start(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoEdtActivity.class).putExtra("Data", qq));
+        type(qqEdit, R.id.edt_value, "10001");
+        click(qqEdit, R.id.btn_submit);
+        assertTrue(qqEdit.isFinishing());
+        assertEquals(4, Shadows.shadowOf(qqEdit).getResultCode());
+        assertEquals("10001", Shadows.shadowOf(qqEdit).getResultIntent().getStringExtra("value"));
     }
 
     @Test

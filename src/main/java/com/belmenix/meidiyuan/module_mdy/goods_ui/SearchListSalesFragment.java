@@ -124,7 +124,7 @@ public class SearchListSalesFragment extends FaAppContentPage {
                     mPageAll = 1;
                 }
 
-                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo().getGoods(), mRefreshLayout);
+                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo() == null ? null : bean.getInfo().getGoods(), mRefreshLayout);
             }
 
             @Override

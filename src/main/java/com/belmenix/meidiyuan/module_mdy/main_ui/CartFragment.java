@@ -290,7 +290,7 @@ public class CartFragment extends FaAppContentPage {
                     @Override
                     public void success(DyResponseObjBean<CartListBean> response) {
                         mPageAll = 1;
-                        SmartRefreshUtils.loadMore(mAdapterGood, page, mPageAll, response.getInfo().getOrder_cart(), mRefreshLayout);
+                        SmartRefreshUtils.loadMore(mAdapterGood, page, mPageAll, response.getInfo() == null ? null : response.getInfo().getOrder_cart(), mRefreshLayout);
                         // Type 3 recomputes the total and ids without touching the select-all
                         // icon.
                         setTotalCart(3);
@@ -349,6 +349,7 @@ public class CartFragment extends FaAppContentPage {
 
                     @Override
                     public void error(Throwable throwable) {
+                        toastMessage("网络异常,操作失败" + throwable.getMessage());
                     }
                 });
     }

@@ -120,11 +120,10 @@ public class HomeMdyFragment extends FaAppContentPage {
         mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Sticky tab bar. Once the previous scroll offset passes the top container's
-                // height, the pinned copy mTabParent is shown. The in-layout mTabLayout goes
-                // INVISIBLE rather than GONE, so it keeps its space and the content below does not
-                // jump. Because oldScrollY is used, the switch happens one scroll event late.
-                if (oldScrollY > topScrollHeight) {
+                // Sticky tab bar. Once the scroll offset passes the top container's height, the
+                // pinned copy mTabParent is shown. The in-layout mTabLayout goes INVISIBLE rather
+                // than GONE, so it keeps its space and the content below does not jump.
+                if (scrollY > topScrollHeight) {
                     mTabParent.setVisibility(View.VISIBLE);
                     mTabLayout.setVisibility(View.INVISIBLE);
                 } else {

@@ -164,7 +164,7 @@ public class MyOrderListGoodsFragment extends FaAppContentList {
                 } catch (Exception e) {
                     mPageAll = 1;
                 }
-                faAppSetAdapterData(page, mPageAll, info.getInfo().getOrder());
+                faAppSetAdapterData(page, mPageAll, info.getInfo() == null ? null : info.getInfo().getOrder());
             }
 
             @Override

@@ -116,7 +116,7 @@ public class MyScoreListFragment extends FaAppContentPage {
                 } catch (Exception e) {
                     mPageAll = 1;
                 }
-                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo().getIntegral(), mRefreshLayout);
+                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo() == null ? null : bean.getInfo().getIntegral(), mRefreshLayout);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.belmenix.meidiyuan.module_mdy.mine_ui;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -171,6 +172,13 @@ public class MyTeamDetailFragment extends FaAppContentPage implements AppBarLayo
         loadingApi(LoaderAppMdyApi.getInstance().my_team(mDataUserId, filterName), new HttpListener<DyResponseObjBean<MyTeamBean>>() {
             @Override
             public void success(DyResponseObjBean<MyTeamBean> bean) {
+                // Any status but "200" comes without info: only the server message is shown and
+                // the refresh ends.
+                if (!TextUtils.equals(bean.getStatus(), "200")) {
+                    toastMessage(bean.getMessage());
+                    mRefreshLayout.finishRefresh();
+                    return;
+                }
                 //赋值
                 MyTeamBean.UserBean user = bean.getInfo().getUser();
                 // Nickname and phone go through strNull before they are joined. Level and id are

@@ -121,7 +121,7 @@ public class MyWalletListFragment extends FaAppContentPage {
                 } catch (Exception e) {
                     mPageAll = 1;
                 }
-                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo().getMoneylog(), mRefreshLayout);
+                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo() == null ? null : bean.getInfo().getMoneylog(), mRefreshLayout);
             }
 
             @Override

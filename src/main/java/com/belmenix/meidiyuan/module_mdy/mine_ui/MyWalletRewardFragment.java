@@ -121,7 +121,7 @@ public class MyWalletRewardFragment extends FaAppContentPage {
                 } catch (Exception e) {
                     mPageAll = 1;
                 }
-                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo().getPartner_reward(), mRefreshLayout);
+                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo() == null ? null : bean.getInfo().getPartner_reward(), mRefreshLayout);
             }
 
             @Override

@@ -83,6 +83,7 @@ public class MyWalletWithdrawFragment extends FaAppContentPage {
 
             @Override
             public void error(Throwable e) {
+                toastError("网络异常");
             }
         });
     }

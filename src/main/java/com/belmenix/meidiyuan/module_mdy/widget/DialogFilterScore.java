@@ -28,8 +28,9 @@ public class DialogFilterScore extends BaseDialog {
 
     @Override
     public void show() {
-        // The dialog and its listeners are built once per instance. Later calls reshow it, and
-        // index keeps its value between shows.
+        // The dialog and its listeners are built once per instance. Later calls reshow it; each
+        // show starts a new choice, so a cancel before it does not stop the callback.
+        index = 0;
         if (dialog != null) {
             dialog.show();
             return;
@@ -45,8 +46,7 @@ public class DialogFilterScore extends BaseDialog {
 
         window_title.setText(title);
         window_no.setOnClickListener(v -> {
-            // -5 marks a cancel. Nothing ever sets index back to 0 or above, so after this, no
-            // button on this instance calls back, even on later shows.
+            // -5 marks a cancel. The next show() sets index back to 0.
             index = -5;
             dismiss();
         });

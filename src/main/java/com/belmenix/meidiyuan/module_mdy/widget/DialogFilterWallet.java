@@ -27,8 +27,9 @@ public class DialogFilterWallet extends BaseDialog {
 
     @Override
     public void show() {
-        // The first show() builds the dialog. Later calls only reshow it, and index persists
-        // between them.
+        // The first show() builds the dialog. Later calls only reshow it; each show starts a new
+        // choice, so a cancel before it does not stop the callback.
+        index = 0;
         if (dialog != null) {
             dialog.show();
             return;
@@ -46,8 +47,7 @@ public class DialogFilterWallet extends BaseDialog {
 
         window_title.setText(title);
         window_no.setOnClickListener(v -> {
-            // -5 marks a cancel. index never returns to 0 or above, so this instance stops calling
-            // back after that.
+            // -5 marks a cancel. The next show() sets index back to 0.
             index = -5;
             dismiss();
         });

@@ -27,7 +27,9 @@ public class DialogFilterWalletReward extends BaseDialog {
 
     @Override
     public void show() {
-        // Reuses the dialog after the first show(). The listeners and index carry over.
+        // Reuses the dialog after the first show(). The listeners carry over; each show starts a new
+        // choice, so a cancel before it does not stop the callback.
+        index = 0;
         if (dialog != null) {
             dialog.show();
             return;
@@ -44,8 +46,7 @@ public class DialogFilterWalletReward extends BaseDialog {
 
         window_title.setText(title);
         window_no.setOnClickListener(v -> {
-            // -5 marks a cancel. Since index is never reset, every later confirm or option tap on
-            // this instance is silent.
+            // -5 marks a cancel. The next show() sets index back to 0.
             index = -5;
             dismiss();
         });

@@ -109,7 +109,7 @@ public class MessageListFragment extends FaAppContentPage {
                 } catch (Exception e) {
                     mPageAll = 1;
                 }
-                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, response.getInfo().getArticle(), mRefreshLayout);
+                SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, response.getInfo() == null ? null : response.getInfo().getArticle(), mRefreshLayout);
             }
 
             @Override

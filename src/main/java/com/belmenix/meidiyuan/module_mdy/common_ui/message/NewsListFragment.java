@@ -85,7 +85,7 @@ public class NewsListFragment extends FaAppContentList {
                 } catch (Exception e) {
                     mPageAll = 1;
                 }
-                faAppSetAdapterData(page, mPageAll, response.getInfo().getMessage());
+                faAppSetAdapterData(page, mPageAll, response.getInfo() == null ? null : response.getInfo().getMessage());
             }
 
             @Override

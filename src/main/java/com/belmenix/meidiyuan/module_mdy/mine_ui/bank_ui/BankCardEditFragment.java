@@ -179,6 +179,7 @@ public class BankCardEditFragment extends FaAppContentPage {
         } else {
             //更新
             HashMap<String, Object> map = new HashMap<>();
+            map.put("id", mDataBankId);
             map.put("realname", realName);
             map.put("idcard", idCard);
             map.put("bank_num", bankCard);

@@ -206,7 +206,7 @@ public class AboutAppFragment extends FaAppContentPage {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CODE_FOR_WRITE_EXTERNAL) {
+        if (requestCode == CODE_FOR_WRITE_EXTERNAL && grantResults.length > 0) {
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initNetDataUpdateApk();
             } else {
@@ -305,7 +305,7 @@ public class AboutAppFragment extends FaAppContentPage {
         RetrofitDownloadUtil.getInstance().downloadFileProgress(downloadUrl, (bytesRead, contentLength, done) -> {
             float progress;
             if (contentLength == -1) {
-                progress = (float) bytesRead / Integer.parseInt(size);
+                progress = (float) bytesRead / Integer.parseInt(size) * 100;
             } else {
                 progress = (float) bytesRead / contentLength * 100;
             }
@@ -318,6 +318,9 @@ public class AboutAppFragment extends FaAppContentPage {
                 if (response.code() == 200) {
                     //下载成功
                     downloadFileOk(response);
+                } else {
+                    mDownloadDialog.dismiss();
+                    toastError("更新下载失败");
                 }
             }
 

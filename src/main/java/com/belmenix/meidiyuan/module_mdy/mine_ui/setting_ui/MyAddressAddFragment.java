@@ -139,10 +139,11 @@ public class MyAddressAddFragment extends FaAppContentPage {
     }
 
     /**
-     * Only records the flag. No view is updated here.
+     * Records the flag and shows it on the switch.
      */
     private void selectStateInvoice(int type) {
         mParamIsDefault = type;
+        mIvSwitch.setImageResource(type == 1 ? R.mipmap.icon_celect1s : R.mipmap.icon_celect1n);
 
     }
 
@@ -175,8 +176,7 @@ public class MyAddressAddFragment extends FaAppContentPage {
             toastMessage("请输入详细地址");
             return;
         }
-        // The add request sends is_default. The edit request below sends id instead and carries no
-        // default flag.
+        // Both requests send is_default. The edit request below also sends id.
         if (mAdrBean == null) {
             //添加地址
 
@@ -217,6 +217,7 @@ public class MyAddressAddFragment extends FaAppContentPage {
             map.put("city", mAreaCode2);
             map.put("district", mAreaCode3);
             map.put("address", mEdtAddress.getText().toString());
+            map.put("is_default", mParamIsDefault);
 
             loadingApi(LoaderAppMdyApi.getInstance().addressEditAddress(map), new HttpListener<DyResponseObjBean<Object>>() {
                 @Override
@@ -304,7 +305,7 @@ public class MyAddressAddFragment extends FaAppContentPage {
 
     /**
      * One listener serves all three levels and maps each entry to an AreaBean by id and name. A
-     * non-200 status or an error leaves the dialog as it was.
+     * non-200 status or an error leaves the dialog as it was; an error is also shown as a toast.
      */
     private HttpListener<DyResponseObjBean<List<AddressProvinceBean>>> mHttpListenerAdr = new HttpListener<DyResponseObjBean<List<AddressProvinceBean>>>() {
         @Override
@@ -325,6 +326,7 @@ public class MyAddressAddFragment extends FaAppContentPage {
 
         @Override
         public void error(Throwable e) {
+            toastMessage("网络异常," + e.getMessage());
         }
     };
 }

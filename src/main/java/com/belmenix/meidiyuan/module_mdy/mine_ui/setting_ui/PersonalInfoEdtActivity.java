@@ -144,6 +144,12 @@ public class PersonalInfoEdtActivity extends BaseActivity{
                     // WeChat ID.
                     setResult(3,intent1);
                     finish();
+                }else if (TextUtils.equals(mTitleName,"QQ号")){
+                    Intent intent1 = new Intent();
+                    intent1.putExtra("value",value);
+                    // Result code 4 with extra "value" carries the QQ number back the same way.
+                    setResult(4,intent1);
+                    finish();
                 }
 
                 break;
