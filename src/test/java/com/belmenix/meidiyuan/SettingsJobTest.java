@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.request.SingleRequest;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.quavifen.module.activity.WebViewActivity;
 import com.quavifen.module.base.BaseWebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
@@ -325,6 +326,8 @@ public class SettingsJobTest extends AppTestBase {
         tap(about, R.id.tv_agreement);
         waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BaseWebViewActivity web = startNext();
+        // an address opens in the web page screen
+        assertEquals(WebViewActivity.class, web.getClass());
         WebView view = web.findViewById(R.id.fa_web_view);
         assertEquals(server.baseUrl() + "api/Other/agreement.html", Shadows.shadowOf(view).getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.titleBarTitle)).getText().toString());

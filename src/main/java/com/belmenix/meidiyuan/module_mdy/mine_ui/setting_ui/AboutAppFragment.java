@@ -120,7 +120,7 @@ public class AboutAppFragment extends FaAppContentPage {
                 if (TextUtils.equals(data.getStatus(), "200")) {
                     String content = data.getInfo().getContent();
                     BaseWebViewData baseWebViewData = new BaseWebViewData("用户协议", content, false);
-                    if (TextUtils.equals("http", content)) {
+                    if (String.valueOf(content).startsWith("http")) {
                         startAct(WebViewActivity.class, baseWebViewData);
                     } else {
                         startAct(BaseWebViewActivity.class, baseWebViewData);
