@@ -372,7 +372,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
         if (requestCode == CODE_FOR_WRITE_EXTERNAL) {
             // Only the first entry is checked because the request asks for just
             // WRITE_EXTERNAL_STORAGE; an interrupted request delivers empty arrays.
-            if (permissions.length > 0 && grantResults.length > 0 && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initNetDataUpdateApk();
             } else {
                 toastError("您禁止了存储器访问权限，部分功能将无法正常使用，如有需要，请到手机权限设置处进行修改！");
