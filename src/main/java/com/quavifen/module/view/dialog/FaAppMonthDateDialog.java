@@ -30,12 +30,12 @@ import java.util.List;
 public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
     private Context context;
     /**
-     * strMoney holds the selected month text.
+     * strMonth holds the selected month text.
      */
-    private String cancel, ok, strYear = "", strMoney = "", strDay = "";
+    private String cancel, ok, strYear = "", strMonth = "", strDay = "";
     private boolean isSelectDay = false;
     private boolean isSelectMonth = true;
-    private List<String> moneyList, yearList, dayList;
+    private List<String> monthList, yearList, dayList;
     private TextView mTvYear, mTvMonth;
     private View mViewMonth, mViewDay, mViewPlaceHolder;
     private FaAppMonthDateDialog.CallBack callBack;
@@ -164,13 +164,13 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                 if (callBack != null) {
                     // Month and day are padded to two digits, so "3" becomes "03"; the year is
                     // passed unchanged.
-                    if (strMoney.length() == 1) {
-                        strMoney = "0" + strMoney;
+                    if (strMonth.length() == 1) {
+                        strMonth = "0" + strMonth;
                     }
                     if (strDay.length() == 1) {
                         strDay = "0" + strDay;
                     }
-                    callBack.select(strYear, strMoney, strDay);
+                    callBack.select(strYear, strMonth, strDay);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
         this.setContentView(mView);
 
         yearList = new ArrayList<>();
-        moneyList = new ArrayList<>();
+        monthList = new ArrayList<>();
         dayList = new ArrayList<>();
         Calendar c = Calendar.getInstance();
         //年
@@ -197,7 +197,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
 
         // A single empty entry keeps the wheel from being empty until the delayed fill; the
         // listeners map an empty item to the stored month or day.
-        moneyList.add("");
+        monthList.add("");
         dayList.add("");
 
         mViewDay.setVisibility(isSelectDay ? View.VISIBLE : View.GONE);
@@ -207,7 +207,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
         wvYear.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                moneyList.clear();
+                monthList.clear();
                 dayList.clear();
                 year = Integer.parseInt(item);
                 strYear = item;
@@ -217,7 +217,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
             }
         });
         wvMonth.setOffset(1);
-        wvMonth.setItems(moneyList);
+        wvMonth.setItems(monthList);
         wvMonth.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
@@ -225,7 +225,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                 if (item.length() < 1) {
                     item = month + "";
                 }
-                strMoney = item;
+                strMonth = item;
                 dayList.clear();
                 month = Integer.parseInt(item);
 
@@ -292,15 +292,15 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
     private void getMonth(int startPosition) {
         // A negative index falls back to January.
         if (startPosition < 0) startPosition = 0;
-        moneyList.clear();
-        moneyList = new ArrayList<>();
+        monthList.clear();
+        monthList = new ArrayList<>();
 
         for (int i = 1; i < 13; i++) {
-            moneyList.add(i + "");
+            monthList.add(i + "");
         }
-        strMoney = moneyList.get(startPosition);
+        strMonth = monthList.get(startPosition);
 
-        wvMonth.setItems(moneyList);
+        wvMonth.setItems(monthList);
         wvMonth.setSeletion(startPosition);
         if (isSelectDay) {
             // Days are listed only in day mode; otherwise strDay stays empty.
