@@ -137,24 +137,24 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
     private void initDialogView() {
         View mView = LayoutInflater.from(context).inflate(R.layout.fa_app_dialog_moth_date, null);
         //布局文件定义
-        final TextView tv1 = (TextView) mView.findViewById(R.id.fa_app_dialog_ok);
-        final TextView tv2 = (TextView) mView.findViewById(R.id.fa_app_dialog_no);
+        final TextView tvOk = mView.findViewById(R.id.fa_app_dialog_ok);
+        final TextView tvNo = mView.findViewById(R.id.fa_app_dialog_no);
         mViewPlaceHolder = mView.findViewById(R.id.fa_app_fl_placeholder);
-        mTvYear = (TextView) mView.findViewById(R.id.fa_tv_year);
-        mTvMonth = (TextView) mView.findViewById(R.id.fa_tv_month);
-        wvYear = (WheelView) mView.findViewById(R.id.fa_app_wheel1);
-        wvMonth = (WheelView) mView.findViewById(R.id.fa_app_wheel2);
-        wvDay = (WheelView) mView.findViewById(R.id.fa_app_wheel3);
+        mTvYear = mView.findViewById(R.id.fa_tv_year);
+        mTvMonth = mView.findViewById(R.id.fa_tv_month);
+        wvYear = mView.findViewById(R.id.fa_app_wheel1);
+        wvMonth = mView.findViewById(R.id.fa_app_wheel2);
+        wvDay = mView.findViewById(R.id.fa_app_wheel3);
         mViewMonth = mView.findViewById(R.id.fa_app_fl_month);
         mViewDay = mView.findViewById(R.id.fa_app_fl_day);
 
         if (!StringUtils.isEmpty(cancel)) {
-            tv2.setText(cancel);
+            tvNo.setText(cancel);
         }
         if (!StringUtils.isEmpty(ok)) {
-            tv1.setText(ok);
+            tvOk.setText(ok);
         }
-        tv1.setOnClickListener(new View.OnClickListener() {
+        tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // cancel() and dismiss() both run before the callback, so cancel and dismiss
@@ -175,7 +175,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
             }
         });
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FaAppMonthDateDialog.this.dismiss();
