@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 final class InertiaTimerTask extends TimerTask {
     // Integer.MAX_VALUE as float marks "not yet initialised"
-    float currentVelocity = 2.14748365E9F;
+    float currentVelocity = Integer.MAX_VALUE;
     final float velocityY;
     final WheelView loopView;
 
@@ -17,7 +17,7 @@ final class InertiaTimerTask extends TimerTask {
     public final void run() {
         // On the first run the fling speed is clamped to ±2000, e.g. 3500 becomes 2000 and -5000
         // becomes -2000.
-        if (this.currentVelocity == 2.14748365E9F) {
+        if (this.currentVelocity == Integer.MAX_VALUE) {
             if (Math.abs(this.velocityY) > 2000.0F) {
                 if (this.velocityY > 0.0F) {
                     this.currentVelocity = 2000.0F;
@@ -33,7 +33,7 @@ final class InertiaTimerTask extends TimerTask {
         // closer to zero. It keeps going while the speed is above 20.
         if (Math.abs(this.currentVelocity) < 0.0F || Math.abs(this.currentVelocity) > 20.0F) {
             int velocityY = (int) (this.currentVelocity * 10.0F / 1000.0F);
-            this.loopView.totalScrollY -= (float) velocityY;
+            this.loopView.totalScrollY -= velocityY;
             // Without looping, scrolling past the first or last item snaps to that edge and sends
             // the wheel back at speed 40.
             if (!loopView.isLoop) {
@@ -42,11 +42,11 @@ final class InertiaTimerTask extends TimerTask {
                 float bottom = (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
                 // Within a quarter item of an end, that bound becomes the position before this
                 // tick's step.
-                double thread = 0.25D * (double) itemHeight;
-                if ((double) loopView.totalScrollY - thread < (double) top) {
-                    top = loopView.totalScrollY + (float) velocityY;
-                } else if ((double) loopView.totalScrollY + thread > (double) bottom) {
-                    bottom = loopView.totalScrollY + (float) velocityY;
+                double threshold = 0.25D * itemHeight;
+                if (loopView.totalScrollY - threshold < top) {
+                    top = loopView.totalScrollY + velocityY;
+                } else if (loopView.totalScrollY + threshold > bottom) {
+                    bottom = loopView.totalScrollY + velocityY;
                 }
 
                 if (loopView.totalScrollY <= top) {
@@ -64,11 +64,11 @@ final class InertiaTimerTask extends TimerTask {
                 this.currentVelocity -= 20.0F;
             }
 
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_INVALIDATE_LOOP_VIEW);
         } else {
             // Once the speed is 20 or less, the timer is stopped and message 2000 is posted.
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
         }
 
     }

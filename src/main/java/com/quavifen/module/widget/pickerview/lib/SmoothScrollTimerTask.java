@@ -22,7 +22,7 @@ final class SmoothScrollTimerTask extends TimerTask {
         }
 
         // Each tick moves 10% of what is left, at least 1 px, e.g. 50 → 5, then 45 → 4.
-        this.realOffset = (int) ((float) this.realTotalOffset * 0.1F);
+        this.realOffset = (int) (this.realTotalOffset * 0.1F);
         if (this.realOffset == 0) {
             if (this.realTotalOffset < 0) {
                 this.realOffset = -1;
@@ -34,23 +34,23 @@ final class SmoothScrollTimerTask extends TimerTask {
         // Stops once 1 px or less remains; that remainder is not applied.
         if (Math.abs(this.realTotalOffset) <= 1) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(3000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_ITEM_SELECTED);
         } else {
-            loopView.totalScrollY += (float) this.realOffset;
+            loopView.totalScrollY += this.realOffset;
             if (!loopView.isLoop) {
                 float itemHeight = loopView.itemHeight;
                 float top = (-loopView.initPosition) * itemHeight;
                 float bottom = (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
                 // Without looping, a step that reaches either end is undone and scrolling stops.
                 if (loopView.totalScrollY <= top || loopView.totalScrollY >= bottom) {
-                    loopView.totalScrollY -= (float) this.realOffset;
+                    loopView.totalScrollY -= this.realOffset;
                     loopView.cancelFuture();
-                    loopView.handler.sendEmptyMessage(3000);
+                    loopView.handler.sendEmptyMessage(WheelView.WHAT_ITEM_SELECTED);
                     return;
                 }
             }
 
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_INVALIDATE_LOOP_VIEW);
             this.realTotalOffset -= this.realOffset;
         }
     }
