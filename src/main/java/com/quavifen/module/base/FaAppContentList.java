@@ -184,16 +184,16 @@ public abstract class FaAppContentList extends FaAppContentFragment {
     private int mState;
 
     /**
-     * page is the page just loaded and defualtPage the last page. Nothing happens before the views
-     * exist. Null data clears the list only when defualtPage is 1 and always ends loading. Example
-     * with defualtPage 3: page 1 replaces the list, page 2 appends and allows more, page 3 appends
+     * page is the page just loaded and totalPage the last page. Nothing happens before the views
+     * exist. Null data clears the list only when totalPage is 1 and always ends loading. Example
+     * with totalPage 3: page 1 replaces the list, page 2 appends and allows more, page 3 appends
      * and stops, and page 4 only stops.
      */
-    protected void faAppSetAdapterData(int page, int defualtPage, List<?> data) {
+    protected void faAppSetAdapterData(int page, int totalPage, List<?> data) {
 
         if (refreshLayout != null && faQuickAdapter != null) {
             if (data == null) {
-                if (defualtPage == 1) {
+                if (totalPage == 1) {
                     faQuickAdapter.setNewData(null);
                 }
                 refreshLayout.finishRefresh();
@@ -208,14 +208,14 @@ public abstract class FaAppContentList extends FaAppContentFragment {
                         refreshLayout.finishRefresh();
                     }
                 } else {
-                    if (page < defualtPage) {
+                    if (page < totalPage) {
                         if (data != null && data.size() > 0) {
                             faQuickAdapter.addData(data);
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                    } else if (page == defualtPage) {
+                    } else if (page == totalPage) {
                         if (data != null && data.size() > 0) {
                             faQuickAdapter.addData(data);
                             refreshLayout.finishLoadMoreWithNoMoreData();
