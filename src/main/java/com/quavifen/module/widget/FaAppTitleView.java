@@ -43,7 +43,7 @@ public class FaAppTitleView extends LinearLayout {
     }
 
 
-    private View statusBarY;
+    private View statusBarView;
     private boolean isStatusShow = true;
 
     /**
@@ -51,33 +51,33 @@ public class FaAppTitleView extends LinearLayout {
      * otherwise its height is set to the status bar height. The flag is stored even when the
      * spacer is not yet found.
      */
-    public void showStatusBarHeight(boolean isBankShow) {
-        isStatusShow = isBankShow;
-        if (statusBarY != null) {
+    public void showStatusBarHeight(boolean isShow) {
+        isStatusShow = isShow;
+        if (statusBarView != null) {
             if (!isStatusShow || Build.VERSION.SDK_INT < 19 || QMUIDeviceHelper.isEssentialPhone()) {
-                statusBarY.setVisibility(GONE);
+                statusBarView.setVisibility(GONE);
             } else {
-                statusBarY.setVisibility(VISIBLE);
+                statusBarView.setVisibility(VISIBLE);
                 // LayoutParams resolves to LinearLayout.LayoutParams here, so the spacer's parent
                 // in the layout must be a LinearLayout or this cast throws.
-                LayoutParams layoutParams = (LayoutParams) statusBarY.getLayoutParams();
+                LayoutParams layoutParams = (LayoutParams) statusBarView.getLayoutParams();
                 layoutParams.height = QMUIStatusBarHelper.getStatusbarHeight(getContext());
-                statusBarY.setLayoutParams(layoutParams);
+                statusBarView.setLayoutParams(layoutParams);
             }
         }
     }
 
-    public void setStatusBarShow(boolean isBankShow) {
-        showStatusBarHeight(isBankShow);
+    public void setStatusBarShow(boolean isShow) {
+        showStatusBarHeight(isShow);
     }
 
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
         // Must run before any findViewById; the layout is attached with this view as its root.
         inflate(getContext(), R.layout.fa_title_text, this);
-        statusBarY = findViewById(R.id.title_status_bar);
+        statusBarView = findViewById(R.id.title_status_bar);
         // Starts hidden, then the default flag (true) decides whether it is shown.
-        statusBarY.setVisibility(GONE);
+        statusBarView.setVisibility(GONE);
         showStatusBarHeight(isStatusShow);
 
         mTxtName = findViewById(R.id.titleBarTitle);
