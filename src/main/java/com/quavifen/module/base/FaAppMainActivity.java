@@ -155,15 +155,15 @@ public abstract class FaAppMainActivity extends FragmentActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // On API 26 and above the button opens this app's details page. Every
                         // lower level opens the general settings screen.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.parse("package:" + getPackageName());
                             intent.setData(uri);
                             startActivity(intent);
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             startActivity(intent);
-                        } else if (Build.VERSION.SDK_INT >= 1) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             startActivity(intent);
                         }

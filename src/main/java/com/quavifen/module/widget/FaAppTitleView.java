@@ -54,7 +54,7 @@ public class FaAppTitleView extends LinearLayout {
     public void showStatusBarHeight(boolean isShow) {
         isStatusShow = isShow;
         if (statusBarView != null) {
-            if (!isStatusShow || Build.VERSION.SDK_INT < 19 || QMUIDeviceHelper.isEssentialPhone()) {
+            if (!isStatusShow || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || QMUIDeviceHelper.isEssentialPhone()) {
                 statusBarView.setVisibility(GONE);
             } else {
                 statusBarView.setVisibility(VISIBLE);
