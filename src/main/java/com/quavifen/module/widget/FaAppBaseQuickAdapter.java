@@ -19,17 +19,17 @@ public abstract class FaAppBaseQuickAdapter<T> extends BaseQuickAdapter<T, BaseV
 
     public FaAppBaseQuickAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
-        someCommitConfig();
+        initConfig();
     }
 
     public FaAppBaseQuickAdapter(int data) {
         super(data);
-        someCommitConfig();
+        initConfig();
     }
 
 
     //初始化上下文和空布局
-    private void someCommitConfig() {
+    private void initConfig() {
         mContext = BaseApplication.getInstance();
         // Returning 0 from getEmptyView means no empty view is set.
         if (getEmptyView() != 0)

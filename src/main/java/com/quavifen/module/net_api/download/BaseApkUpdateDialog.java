@@ -9,7 +9,7 @@ import com.quavifen.module.R;
 
 public class BaseApkUpdateDialog extends Dialog {
 
-    private OnApkOperateListener mListenerView;
+    private OnApkOperateListener mListener;
     private Context mCtx;
     private int mLayoutResId = 0;   //布局ID
 
@@ -17,7 +17,7 @@ public class BaseApkUpdateDialog extends Dialog {
         super(context, R.style.ActionSheetDialogStyle1);
         mCtx = context;
         mLayoutResId = layoutId;
-        mListenerView = listener;
+        mListener = listener;
         initViewCreateDialog();
     }
 
@@ -26,7 +26,7 @@ public class BaseApkUpdateDialog extends Dialog {
      */
     public BaseApkUpdateDialog setInfo(boolean isForced) {
         if (isForced) {
-            isForced();
+            setForced();
         }
         return this;
     }
@@ -34,7 +34,7 @@ public class BaseApkUpdateDialog extends Dialog {
     /**
      * 是否 强制更新
      */
-    private void isForced() {
+    private void setForced() {
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
     }
@@ -55,10 +55,10 @@ public class BaseApkUpdateDialog extends Dialog {
         setCancelable(true);
         setContentView(view);
         setCanceledOnTouchOutside(true);
-        if (null != mListenerView) {
+        if (null != mListener) {
             // The listener gets the inflated view before the dialog is shown, so it can bind
             // buttons first.
-            mListenerView.viewCreated(view);
+            mListener.viewCreated(view);
         }
     }
 

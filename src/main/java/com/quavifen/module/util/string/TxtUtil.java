@@ -6,7 +6,7 @@ public class TxtUtil {
     /**
      * Treats the literal text "null" the same as an empty string.
      */
-    private String em(String s){
+    private String emptyIfNull(String s){
         if (TextUtils.isEmpty(s) || TextUtils.equals("null",s))
             return "";
         else

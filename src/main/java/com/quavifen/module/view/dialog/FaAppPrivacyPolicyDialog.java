@@ -49,10 +49,10 @@ public class FaAppPrivacyPolicyDialog extends Dialog implements LifecycleObserve
         this.context = context;
         this.appName = appName;
         // Runs after the fields are set because the message text reads appName.
-        initViewCredit();
+        initView();
     }
 
-    private void initViewCredit() {
+    private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.fa_app_dialog_privacy_policy, null);
         TextView okView = view.findViewById(R.id.policy_tv_ok);
         TextView mTvPrivacyMessage = view.findViewById(R.id.tv_privacy_message);
