@@ -259,7 +259,6 @@ public abstract class FaAppContentActivity extends FragmentActivity {
         if (mListPage == null) {
             mListPage = new ArrayList<>();
         }
-        int index = mListPage.size();
 
     }
 

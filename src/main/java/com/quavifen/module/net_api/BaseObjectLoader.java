@@ -74,10 +74,9 @@ public class BaseObjectLoader {
     }
 
     private MultipartBody.Part getFileBody(File file) {
-        RequestBody requistBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // The file is always sent under the form field "image", with its own file name.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requistBody);
-        return body;
+        return MultipartBody.Part.createFormData("image", file.getName(), requestBody);
     }
 
     protected void showLog(String result) {

@@ -103,7 +103,7 @@ public class TimePickerView implements View.OnClickListener {
         while (!(ctx instanceof Activity) && ctx instanceof ContextWrapper) {
             ctx = ((ContextWrapper) ctx).getBaseContext();
         }
-        return (ViewGroup) ((Activity) ctx).getWindow().getDecorView().findViewById(android.R.id.content);
+        return ((Activity) ctx).getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
     private void setTime(Calendar date) {
