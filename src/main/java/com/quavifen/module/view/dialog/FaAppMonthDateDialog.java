@@ -213,7 +213,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                 strYear = item;
                 // Rebuilds the months for the new year and keeps the current month's index, which
                 // is month - 1.
-                getMonth(month - 1);
+                initMonthWheel(month - 1);
             }
         });
         wvMonth.setOffset(1);
@@ -231,7 +231,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
 
                 // Days are listed only in day mode; otherwise strDay stays empty.
                 if (isSelectDay) {
-                    getDay(year, month, day);
+                    initDayWheel(year, month, day);
                 }
             }
         });
@@ -253,7 +253,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                 }
             }
         });
-        getYear(year);
+        initYearWheel(year);
     }
 
     /**
@@ -261,7 +261,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
      *
      * @param year
      */
-    private void getYear(int year) {
+    private void initYearWheel(int year) {
         yearList.clear();
         int start = 0;
         //起始时间
@@ -280,7 +280,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
         strYear = yearList.get(start);
         wvYear.setSeletion(start);
         // The wheels fill in a chain after 60 ms each: message 1 fills the month wheel, and
-        // getMonth then sends message 2 to fill the day wheel.
+        // initMonthWheel then sends message 2 to fill the day wheel.
         handler.sendEmptyMessageDelayed(1, 60);
     }
 
@@ -289,7 +289,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
      *
      * @param startPosition
      */
-    private void getMonth(int startPosition) {
+    private void initMonthWheel(int startPosition) {
         // A negative index falls back to January.
         if (startPosition < 0) startPosition = 0;
         monthList.clear();
@@ -315,7 +315,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
      * @param month
      * @param startPosition
      */
-    private void getDay(int year, int month, int startPosition) {
+    private void initDayWheel(int year, int month, int startPosition) {
         dayList.clear();
         dayList = new ArrayList<>();
         int maxDay = DateUtil.getMaxDay(year, month);
@@ -337,7 +337,7 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
 
     /**
      * Field initializers run before the constructor body, so this handler already exists when
-     * initDialogView calls getYear.
+     * initDialogView calls initYearWheel.
      */
     Handler handler = new Handler() {
         @Override
@@ -348,10 +348,10 @@ public class FaAppMonthDateDialog extends Dialog implements LifecycleObserver {
                     // When months are not selectable, the month wheel is never filled, and so
                     // neither is the day wheel.
                     if (!isSelectMonth) return;
-                    getMonth(month - 1);
+                    initMonthWheel(month - 1);
                     break;
                 case 2:
-                    getDay(year, month, day);
+                    initDayWheel(year, month, day);
                     break;
             }
         }
