@@ -138,10 +138,10 @@ public abstract class FaAppBaseActivity extends FragmentActivity {
         }
         // AutoDispose ends the subscription at the lifecycle event matching the one it was made
         // in, e.g. a request started in onCreate is disposed in onDestroy.
-        ObservableSubscribeProxy<T> as = observable.compose(HttpObserver.schedulers(this))
+        ObservableSubscribeProxy<T> proxy = observable.compose(HttpObserver.schedulers(this))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
         HttpObserver<T> disposableObserver = new HttpObserver<T>(onListener);
-        as.subscribe(disposableObserver);
+        proxy.subscribe(disposableObserver);
         return disposableObserver;
     }
     /**

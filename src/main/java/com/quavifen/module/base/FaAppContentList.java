@@ -236,11 +236,11 @@ public abstract class FaAppContentList extends FaAppContentFragment {
         if (observable != null && getActivity() != null) {
             // The subscription is tied to this fragment's lifecycle through AutoDispose, so its
             // events stop when the fragment's scope ends.
-            ObservableSubscribeProxy<T> subscribe =observable.compose(HttpObserver.<T>schedulers(getActivity()))
-                    .as(AutoDispose.<T>autoDisposable(AndroidLifecycleScopeProvider.from(this)));
+            ObservableSubscribeProxy<T> proxy =observable.compose(HttpObserver.schedulers(getActivity()))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)));
 
             HttpObserver<T> httpObserver = new HttpObserver<>(faHttpListener);
-            subscribe.subscribe(httpObserver);
+            proxy.subscribe(httpObserver);
 
             return httpObserver;
         }
