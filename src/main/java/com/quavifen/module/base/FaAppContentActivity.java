@@ -75,15 +75,15 @@ public abstract class FaAppContentActivity extends FragmentActivity {
             if (mListPage == null) {
                 mListPage = new ArrayList<>();
             }
-            int lockStartIndex = -1;
+            int existingIndex = -1;
             // The loop has no break, so if a name occurs more than once the last matching index
             // wins.
             for (int t = 0; t < mListPage.size(); t++) {
                 if (TextUtils.equals(name, mListPage.get(t).getPageName())) {
-                    lockStartIndex = t;
+                    existingIndex = t;
                 }
             }
-            if (lockStartIndex == -1) {
+            if (existingIndex == -1) {
                 FaAppPageContentEntity faAppPageContents = new FaAppPageContentEntity(name, faAppPageContent);
                 faAppPageContents.fragment = FaAppFragmentFactory.getFragment(mContext,faAppPageContents.getPagePath(), bundle, faAppPageStartListener);
                 mListPage.add(faAppPageContents);
@@ -99,8 +99,8 @@ public abstract class FaAppContentActivity extends FragmentActivity {
                 setConfigTitleInfo(mListPage.get(p), mTitleView);
                 fViewPager.setCurrentItem(p, false);
             } else {
-                setConfigTitleInfo(mListPage.get(lockStartIndex), mTitleView);
-                fViewPager.setCurrentItem(lockStartIndex, false);
+                setConfigTitleInfo(mListPage.get(existingIndex), mTitleView);
+                fViewPager.setCurrentItem(existingIndex, false);
             }
         }
     };
