@@ -164,17 +164,17 @@ public class FaAppTitleView extends LinearLayout {
         }
     }
 
-    public void setTxtTitleBackIconLeft(int resId, String tile, OnClickListener listener) {
-        setTxtTitleBackIconLeft(resId, tile, false, listener);
+    public void setTxtTitleBackIconLeft(int resId, String title, OnClickListener listener) {
+        setTxtTitleBackIconLeft(resId, title, false, listener);
     }
 
     /**
      * The text colour is set on every call, so calling again without isWhite turns it back to
      * #232323.
      */
-    public void setTxtTitleBackIconLeft(int resId, String tile, boolean isWhite, OnClickListener listener) {
+    public void setTxtTitleBackIconLeft(int resId, String title, boolean isWhite, OnClickListener listener) {
         setTextDrwName(mTxtBack, resId);
-        mTxtBack.setText(textDealWithStr(tile));
+        mTxtBack.setText(textDealWithStr(title));
         mTxtBack.setOnClickListener(listener);
         if (isWhite) {
             mTxtBack.setTextColor(Color.parseColor("#ffffff"));
@@ -184,9 +184,9 @@ public class FaAppTitleView extends LinearLayout {
 
     }
 
-    public void setTxtTitleBackIconR(int resId, String tile, OnClickListener listener) {
+    public void setTxtTitleBackIconR(int resId, String title, OnClickListener listener) {
         setTextDrwNameRight(mTxtBack, resId);
-        mTxtBack.setText(textDealWithStr(tile));
+        mTxtBack.setText(textDealWithStr(title));
         mTxtBack.setOnClickListener(listener);
     }
 
@@ -195,15 +195,15 @@ public class FaAppTitleView extends LinearLayout {
         mTxtName.setText(textDealWithStr(title));
     }
 
-    public void setTxtTitleEdtR(int resId, String tile, OnClickListener listener) {
+    public void setTxtTitleEdtR(int resId, String title, OnClickListener listener) {
         setTextDrwNameRight(mTxtEdt, resId);
-        mTxtEdt.setText(textDealWithStr(tile));
+        mTxtEdt.setText(textDealWithStr(title));
         mTxtEdt.setOnClickListener(listener);
     }
 
-    public void setTxtTitleEdtR(int resId, String tile) {
+    public void setTxtTitleEdtR(int resId, String title) {
         setTextDrwNameRight(mTxtEdt, resId);
-        mTxtEdt.setText(textDealWithStr(tile));
+        mTxtEdt.setText(textDealWithStr(title));
     }
 
     /**
