@@ -140,13 +140,13 @@ public class NetStateUtils {
         }
         // Only DISCONNECTED shows the toast. CONNECTING and other states return false silently.
         if (NetworkInfo.State.DISCONNECTED == mobile && bToast) {
-            ShowMsg(context, "对不起，当前没有有效的网络连接！");
+            showMsg(context, "对不起，当前没有有效的网络连接！");
         }
         return false;
     }
 
     //toast
-    private static void ShowMsg(Context context, String str) {
+    private static void showMsg(Context context, String str) {
         Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
