@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6, 7, 8 and 10: main tabs, version check and update, push set-up, home page. */
+/** Main tabs, version check and update, push set-up, home page. */
 public class MainScreenJobTest extends AppTestBase {
 
     static ShadowApplication app() {

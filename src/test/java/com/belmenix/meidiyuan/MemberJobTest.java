@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: score, team, feedback, invite friends. */
+/** Score, team, feedback, invite friends. */
 public class MemberJobTest extends AppTestBase {
 
     private static final String PW = "123456";

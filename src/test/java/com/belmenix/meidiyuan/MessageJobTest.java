@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 21 and 22: business-school articles and the message center. */
+/** Business-school articles and the message center. */
 public class MessageJobTest extends AppTestBase {
 
     private MainActivity main;

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: personal info, nickname, settings, change phone, change password, about app, document viewer. */
+/** Personal info, nickname, settings, change phone, change password, about app, document viewer. */
 public class SettingsJobTest extends AppTestBase {
 
     private static final String PW = "123456";
