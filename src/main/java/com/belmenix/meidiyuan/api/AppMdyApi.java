@@ -173,7 +173,7 @@ public interface AppMdyApi {
      * 合伙人学院列表
      */
     @POST("api/Colleges/index")
-    Observable<DyResponseObjBean<CollegesIndexBean>> CollegesIndex(@QueryMap HashMap<String, Object> map);
+    Observable<DyResponseObjBean<CollegesIndexBean>> collegesIndex(@QueryMap HashMap<String, Object> map);
 
     /**
      * 合伙人学院详情

@@ -320,13 +320,13 @@ public class LoaderAppMdyApi extends BaseObjectLoader {
 
     //:::::::::::::::::::::::::::::::::::::::  院校 ::::::::::::::::::::::::::::::::::::::::::::::::::
     /*-------------- 院校 ::::::::::::::::::::::::::::::::::::::::::::::::::   --------------*/
-    public Observable<DyResponseObjBean<CollegesIndexBean>> CollegesIndex(int page, String type) {
+    public Observable<DyResponseObjBean<CollegesIndexBean>> collegesIndex(int page, String type) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", getLoginToken());
         map.put("page", page);
         map.put("num", 10);
         map.put("type", type);
-        return observe(reqSer.CollegesIndex(map));
+        return observe(reqSer.collegesIndex(map));
     }
 
     public Observable<DyResponseObjBean<CollegesDetailsBean>> collegesDetails(String id) {

@@ -113,7 +113,7 @@ public class MdyArticleFragment extends FaAppContentPage {
     }
 
     private void initNetDataIndex() {
-        loadingApi(LoaderAppMdyApi.getInstance().CollegesIndex(page, mCateId), new HttpListener<DyResponseObjBean<CollegesIndexBean>>() {
+        loadingApi(LoaderAppMdyApi.getInstance().collegesIndex(page, mCateId), new HttpListener<DyResponseObjBean<CollegesIndexBean>>() {
             @Override
             public void success(DyResponseObjBean<CollegesIndexBean> data) {
                 CollegesIndexBean bean = data.getInfo();
