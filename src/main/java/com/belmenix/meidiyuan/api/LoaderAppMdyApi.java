@@ -510,15 +510,15 @@ public class LoaderAppMdyApi extends BaseObjectLoader {
         return observe(reqSer.confirmReceipt(getLoginToken(), id));
     }
 
-    public Observable<DyResponseObjBean<MyTeamBean>> my_team(String type) {
-        return observe(reqSer.my_team(getLoginToken(), type));
+    public Observable<DyResponseObjBean<MyTeamBean>> my_team(String title) {
+        return observe(reqSer.my_team(getLoginToken(), title));
     }
 
     /**
-     * This overload adds id; the one-argument form sends only token and type.
+     * This overload adds the user id; the one-argument form sends only token and title.
      */
-    public Observable<DyResponseObjBean<MyTeamBean>> my_team(String type, String id) {
-        return observe(reqSer.my_team(getLoginToken(), type, id));
+    public Observable<DyResponseObjBean<MyTeamBean>> my_team(String userId, String title) {
+        return observe(reqSer.my_team(getLoginToken(), userId, title));
     }
 
     public Observable<DyResponseObjBean<Object>> feedback(String content, String phone) {
