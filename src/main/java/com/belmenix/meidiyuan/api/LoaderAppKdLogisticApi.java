@@ -18,7 +18,7 @@ import retrofit2.http.QueryMap;
 public class LoaderAppKdLogisticApi extends BaseObjectLoader {
 
     private static LoaderAppKdLogisticApi loader;
-    private AppKybLogisticApi reqSer;
+    private AppKdLogisticApi reqSer;
 
     public static LoaderAppKdLogisticApi getInstance() {
         if (loader == null) {
@@ -29,10 +29,10 @@ public class LoaderAppKdLogisticApi extends BaseObjectLoader {
 
     public LoaderAppKdLogisticApi() {
         // Uses its own client with a fixed host, separate from the app server's host URL.
-        reqSer = RetrofitApiUrlUtil.getInstance("https://poll.kuaidi100.com/").create(AppKybLogisticApi.class, "快递100");
+        reqSer = RetrofitApiUrlUtil.getInstance("https://poll.kuaidi100.com/").create(AppKdLogisticApi.class, "快递100");
     }
 
-    public interface AppKybLogisticApi {
+    public interface AppKdLogisticApi {
         /**
          * 查询物流记录
          */
