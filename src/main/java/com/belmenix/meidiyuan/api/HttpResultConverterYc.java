@@ -86,7 +86,7 @@ public class HttpResultConverterYc extends Converter.Factory {
                     // Status "500" tells the app to go back to login through an event. The request
                     // then fails, so no caller goes on to handle a result.
                     EventBus.getDefault().post(new BaseEventData<>(Flag.Event.JUMP_LOGIN, dyResponseObjBean.getMessage()));
-                    throw new ApiException("" + dyResponseObjBean.getStatus(), dyResponseObjBean.getMessage());
+                    throw new ApiException(dyResponseObjBean.getStatus(), dyResponseObjBean.getMessage());
                 }
 
                 //请求结果
@@ -101,10 +101,10 @@ public class HttpResultConverterYc extends Converter.Factory {
                     String jsonElement = new Gson().toJson(dataMap);
                     JsonElement je = new JsonParser().parse(jsonElement);
                     JsonObject jo = je.getAsJsonObject();
-                    return (T) mGson.fromJson(jo.toString(), mType);
+                    return mGson.fromJson(jo.toString(), mType);
                 }
 
-                return (T) mGson.fromJson(json, mType);
+                return mGson.fromJson(json, mType);
             } catch (IOException e) {
                 // Read failures are rethrown unchecked, so they reach the subscriber as an error.
                 throw new HttpException(e.getMessage());
