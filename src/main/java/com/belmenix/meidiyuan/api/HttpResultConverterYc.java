@@ -98,8 +98,8 @@ public class HttpResultConverterYc extends Converter.Factory {
                     // shape that does not match mType cannot break parsing.
                     dataMap.put("status", dyResponseObjBean.getStatus());
                     dataMap.put("message", dyResponseObjBean.getMessage());
-                    String jsonElement = new Gson().toJson(dataMap);
-                    JsonElement je = new JsonParser().parse(jsonElement);
+                    String statusJson = new Gson().toJson(dataMap);
+                    JsonElement je = new JsonParser().parse(statusJson);
                     JsonObject jo = je.getAsJsonObject();
                     return mGson.fromJson(jo.toString(), mType);
                 }
