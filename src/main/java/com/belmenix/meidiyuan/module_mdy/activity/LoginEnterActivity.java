@@ -249,10 +249,10 @@ public class LoginEnterActivity extends BaseActivity {
     }
   };
 
-  private void setSmsSendView(String name, boolean bLClickable) {
+  private void setSmsSendView(String name, boolean clickable) {
     mTvSendSms.setTextColor(ContextCompat.getColor(LoginEnterActivity.this, R.color.text_color_black));
     mTvSendSms.setText(name);
-    mTvSendSms.setClickable(bLClickable);
+    mTvSendSms.setClickable(clickable);
   }
 
   /**

@@ -112,8 +112,8 @@ public class SearchActivity extends SearchBaseDataActivity {
         }
     }
 
-    private void setSearchUiEdt(String mKey) {
-        this.mParamKey = mKey;
+    private void setSearchUiEdt(String key) {
+        this.mParamKey = key;
         setSearchUiConfig();
     }
 
