@@ -95,17 +95,17 @@ public class LoaderAppMdyApi extends BaseObjectLoader {
     //:::::::::::::::::::::::::::::::::::::::::::::::::::  公共  ::::::::::::::::::::::::::::::::::::::::::::::::::
 
     /*  上传图片 */
-    public Observable<DyResponseObjBean<CommonUploadsBean>> commonUploads(String imageUrl) {
-        // imageUrl is a local file path, not a URL. The file body is read only when the request is
+    public Observable<DyResponseObjBean<CommonUploadsBean>> commonUploads(String imagePath) {
+        // imagePath is a local file path. The file body is read only when the request is
         // written, so a missing file fails at send time, not here.
-        List<MultipartBody.Part> mParts = new ArrayList<>();
-        File file = new File(imageUrl);
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        File file = new File(imagePath);
         //表单字段
-        mParts.add(MultipartBody.Part.createFormData("images", file.getName(),
+        parts.add(MultipartBody.Part.createFormData("images", file.getName(),
                 RequestBody.create(MediaType.parse("multipart/form-data"), file)));
         // Multipart requests carry the token as its own form part instead of a map entry.
-        mParts.add(MultipartBody.Part.createFormData("token", getLoginToken()));
-        return observe(reqSer.commonUploads(mParts));
+        parts.add(MultipartBody.Part.createFormData("token", getLoginToken()));
+        return observe(reqSer.commonUploads(parts));
     }
 
     public Observable<DyResponseObjBean<CommonMemberBean>> commonMember() {
