@@ -142,7 +142,7 @@ public class SearchActivity extends SearchBaseDataActivity {
     }
 
     private void configViewHistory() {
-        List<String> list = getCacheGetList();
+        List<String> list = getCachedHistory();
         if (list != null && list.size() > 0) {
             mFlexBoxLayout.setVisibility(View.GONE);
             mViewClearLog.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public abstract class SearchBaseDataActivity extends BaseActivity {
         setCacheToJson(new ArrayList<>());
     }
 
-    protected List<String> getCacheGetList() {
+    protected List<String> getCachedHistory() {
         MMKV mmkv = MMKV.defaultMMKV();
         String json = mmkv.decodeString(KEY_History_Cache);
         if (json != null) {
