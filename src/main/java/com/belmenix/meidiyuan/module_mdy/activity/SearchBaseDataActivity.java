@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class SearchBaseDataActivity extends BaseActivity {
-    private final String KEY_History_Cache = "byHistory1";
+    private final String KEY_HISTORY_CACHE = "byHistory1";
     protected List<String> listHistory;
 
     protected void historyKeyAdd(String key) {
@@ -36,7 +36,7 @@ public abstract class SearchBaseDataActivity extends BaseActivity {
 
     protected List<String> getCachedHistory() {
         MMKV mmkv = MMKV.defaultMMKV();
-        String json = mmkv.decodeString(KEY_History_Cache);
+        String json = mmkv.decodeString(KEY_HISTORY_CACHE);
         if (json != null) {
             SearchHistoryBean bean = new Gson().fromJson(json, SearchHistoryBean.class);
             listHistory = bean.getHistory();
@@ -52,7 +52,7 @@ public abstract class SearchBaseDataActivity extends BaseActivity {
                 .parse(new Gson().toJson(map))
                 .getAsJsonObject();
         MMKV mmkv = MMKV.defaultMMKV();
-        mmkv.encode(KEY_History_Cache, jsonObject.toString());
+        mmkv.encode(KEY_HISTORY_CACHE, jsonObject.toString());
     }
 
     static class SearchHistoryBean {
