@@ -56,9 +56,8 @@ public class MyOrderListGoodsFragment extends FaAppContentList {
         return new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes the adapter's data directly, and the cast assumes every
-                // item is an OrderBean.
-                OrderListBean.OrderBean orderBean = (OrderListBean.OrderBean) mAdapter.getData().get(position);
+                // The position indexes the adapter's data directly.
+                OrderListBean.OrderBean orderBean = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("dataCode", orderBean.getId());
                 setPreviewOrder("订单详情", MyOrderDetailFragment.class, bundle, 1);
@@ -72,7 +71,7 @@ public class MyOrderListGoodsFragment extends FaAppContentList {
         return new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderListBean.OrderBean item = (OrderListBean.OrderBean) mAdapter.getData().get(position);
+                OrderListBean.OrderBean item = mAdapter.getData().get(position);
                 // One button does different things depending on the status string: "1" pays, "2"
                 // asks for confirmation and then calls initNetDataOrderCancel, and "3" or "4" open
                 // logistics. Any other status does nothing.

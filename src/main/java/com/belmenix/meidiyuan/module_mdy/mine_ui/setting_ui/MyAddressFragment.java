@@ -61,7 +61,7 @@ public class MyAddressFragment extends FaAppContentPage {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter data as it stands at tap time.
-                MemberAddressBean bean = (MemberAddressBean) mAdapter.getData().get(position);
+                MemberAddressBean bean = mAdapter.getData().get(position);
                 if (view.getId() == R.id.item_tv_delete) {
                     toastDialogConfirm("确定删除该地址", () -> {
                         // The captured position is removed only after the server confirms the
