@@ -137,9 +137,8 @@ public class MyWalletListFragment extends FaAppContentPage {
      * 评论
      */
     private void showPopInput(String shareDataId, int type) {
-        XPopup.Builder popUp = new XPopup.Builder(getActivity()).autoOpenSoftInput(true);
         // Empty input is ignored. Text that getSensitiveKey matches shows a warning instead.
-        popUp.asCustom(new CustomEditTextBottomPopup(getActivity(), content -> {
+        new XPopup.Builder(getActivity()).autoOpenSoftInput(true).asCustom(new CustomEditTextBottomPopup(getActivity(), content -> {
             if (TextUtils.isEmpty(content)){
                 return;
             }

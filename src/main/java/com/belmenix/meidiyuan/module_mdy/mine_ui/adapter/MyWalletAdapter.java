@@ -22,12 +22,12 @@ public class MyWalletAdapter extends FaAppBaseQuickAdapter<MyWalletItemLogBean> 
     protected void convert(BaseViewHolder helper, MyWalletItemLogBean item) {
         // Style "1" is prefixed with "+", and any other style, including null, with "-". For
         // example, style "1" and amount "20" give "+20".
-        String money = (TextUtils.equals("1", item.getStyle()) ? "+" : "-") + "" + item.getAffectMoney();
+        String money = (TextUtils.equals("1", item.getStyle()) ? "+" : "-") + item.getAffectMoney();
         ImageView item_iv_img = helper.getView(R.id.item_iv_img);
         item_iv_img.setImageResource(R.mipmap.icon_wallet);
         helper.setText(R.id.item_tv_name, item.getInfo())
                 .setText(R.id.item_tv_time, item.getAdd_time())
-                .setText(R.id.item_tv_desc, "余额：" + sNul0((item.getAccountMoney())))
+                .setText(R.id.item_tv_desc, "余额：" + sNul0(item.getAccountMoney()))
                 .setText(R.id.item_tv_count, money);
         // The colour uses the same style test as the sign above, so a "+" row always gets the
         // theme colour.

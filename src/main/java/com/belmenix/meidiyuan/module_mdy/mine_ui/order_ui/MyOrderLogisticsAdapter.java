@@ -64,7 +64,7 @@ public class MyOrderLogisticsAdapter extends FaAppBaseQuickAdapter<PollQueryBean
     }
 
     private SpannableString getStyleTotalTime(String time, String time2) {
-        String str = "" + time + "\n" + time2;
+        String str = time + "\n" + time2;
         SpannableString spannableString = new SpannableString(str);
         // Split at time.length(). For "MM-dd" (length 5), chars 0..5 take the 14 style and 5..end,
         // the newline plus the clock time, take the 12 style.
@@ -74,7 +74,7 @@ public class MyOrderLogisticsAdapter extends FaAppBaseQuickAdapter<PollQueryBean
     }
 
     private SpannableString getStyleTotalTimeGrey(String time, String time2) {
-        String str = "" + time + "\n" + time2;
+        String str = time + "\n" + time2;
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_14_color999), 0, time.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_12_color999), time.length(), str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -178,7 +178,7 @@ public class MyOrderLogisticsFragment extends FaAppContentPage {
     }
 
     private SpannableString getStyleTotalMoney(String str, String number) {
-        String str_number = "" + str + number;
+        String str_number = str + number;
         SpannableString spannableString = new SpannableString(str_number);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_13_color333), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_14_orange_money), str.length(), str_number.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -82,9 +82,7 @@ public class AboutAppFragment extends FaAppContentPage {
 
     @Override
     protected void onViewReallyCreated(View view) {
-        getArguments();
-
-        mTvVersion.setText(("V " + AppUtils.getAppVersionName()));
+        mTvVersion.setText("V " + AppUtils.getAppVersionName());
     }
 
     @OnClick({R.id.tv_version, R.id.tv_agreement})
@@ -285,8 +283,7 @@ public class AboutAppFragment extends FaAppContentPage {
         updateApkDialog.dismiss();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!getActivity().getPackageManager().canRequestPackageInstalls()) {
                 toastMessage("安装应用需要打开未知来源权限，请开启权限");
                 startInstallPermissionSettingActivity();
                 return;

@@ -56,8 +56,6 @@ public class ChangePhone2Fragment extends FaAppContentPage {
 
     @Override
     protected void onViewReallyCreated(View view) {
-        getArguments();
-
     }
 
     @OnClick({R.id.tv_send_sms, R.id.btn_phone_next})
@@ -166,7 +164,7 @@ public class ChangePhone2Fragment extends FaAppContentPage {
                 return;
             }
             mTvSendSms.setTextColor(ContextCompat.getColor(mContext, R.color.color_d4d4d4));
-            mTvSendSms.setText((millisUntilFinished / 1000 + "秒后可重发"));
+            mTvSendSms.setText(millisUntilFinished / 1000 + "秒后可重发");
             mTvSendSms.setClickable(false);
         }
 

@@ -54,7 +54,6 @@ public class ChangePwFragment extends FaAppContentPage {
 
     @Override
     protected void onViewReallyCreated(View view) {
-        getArguments();
         String phone = MMKV.defaultMMKV().decodeString("loginUserName");
         if (!TextUtils.isEmpty(phone)) {
             mEdtPhone.setText(phone);
