@@ -50,9 +50,9 @@ public class MyAddressAddFragment extends FaAppContentPage {
     private SelectAreaDialog selectAreaPopup;
     private int mParamIsDefault;
 
-    private String mAreaCode1;
-    private String mAreaCode2;
-    private String mAreaCode3;
+    private String mAreaName1;
+    private String mAreaName2;
+    private String mAreaName3;
 
     @Override
     protected void onViewReallyCreated(View view) {
@@ -70,20 +70,20 @@ public class MyAddressAddFragment extends FaAppContentPage {
             mEdtPhone.setText(mAdrBean.getPhone());
             // The area fields hold names, the same values select() stores. An edit that leaves the
             // area untouched resubmits them unchanged.
-            mAreaCode1 = mAdrBean.getProvince();
-            mAreaCode2 = mAdrBean.getCity();
-            mAreaCode3 = mAdrBean.getDistrict();
+            mAreaName1 = mAdrBean.getProvince();
+            mAreaName2 = mAdrBean.getCity();
+            mAreaName3 = mAdrBean.getDistrict();
             // is_default arrives as a string. Anything that does not parse as an int, null
             // included, falls back to 1.
             try {
-                selectStateInvoice(Integer.parseInt(mAdrBean.getIs_default()));
+                selectDefaultState(Integer.parseInt(mAdrBean.getIs_default()));
             } catch (Exception err) {
-                selectStateInvoice(1);
+                selectDefaultState(1);
             }
 
         } else {
             //--表示添加
-            selectStateInvoice(1);
+            selectDefaultState(1);
         }
     }
 
@@ -125,9 +125,9 @@ public class MyAddressAddFragment extends FaAppContentPage {
                 // Toggles between 1 and 0. Any other value read from is_default becomes 0 on the
                 // first tap.
                 if (mParamIsDefault == 1) {
-                    selectStateInvoice(0);
+                    selectDefaultState(0);
                 } else {
-                    selectStateInvoice(1);
+                    selectDefaultState(1);
                 }
 
                 break;
@@ -141,7 +141,7 @@ public class MyAddressAddFragment extends FaAppContentPage {
     /**
      * Records the flag and shows it on the switch.
      */
-    private void selectStateInvoice(int type) {
+    private void selectDefaultState(int type) {
         mParamIsDefault = type;
         mIvSwitch.setImageResource(type == 1 ? R.mipmap.icon_celect1s : R.mipmap.icon_celect1n);
 
@@ -150,7 +150,7 @@ public class MyAddressAddFragment extends FaAppContentPage {
 
     private void initNetDataSave() {
         // Only province and district are required here; the city value is not checked.
-        if (TextUtils.isEmpty(mAreaCode1) || TextUtils.isEmpty(mAreaCode3)) {
+        if (TextUtils.isEmpty(mAreaName1) || TextUtils.isEmpty(mAreaName3)) {
             toastMessage("地区信息错误请重新选择");
             return;
         }
@@ -183,9 +183,9 @@ public class MyAddressAddFragment extends FaAppContentPage {
             HashMap<String, Object> map = new HashMap<>();
             map.put("username", mEdtAdrUser.getText().toString());
             map.put("phone", mEdtPhone.getText().toString());
-            map.put("province", mAreaCode1);
-            map.put("city", mAreaCode2);
-            map.put("district", mAreaCode3);
+            map.put("province", mAreaName1);
+            map.put("city", mAreaName2);
+            map.put("district", mAreaName3);
             map.put("address", mEdtAddress.getText().toString());
             map.put("is_default", mParamIsDefault);
 
@@ -213,9 +213,9 @@ public class MyAddressAddFragment extends FaAppContentPage {
             map.put("id", mAdrBean.getId());
             map.put("username", mEdtAdrUser.getText().toString());
             map.put("phone", mEdtPhone.getText().toString());
-            map.put("province", mAreaCode1);
-            map.put("city", mAreaCode2);
-            map.put("district", mAreaCode3);
+            map.put("province", mAreaName1);
+            map.put("city", mAreaName2);
+            map.put("district", mAreaName3);
             map.put("address", mEdtAddress.getText().toString());
             map.put("is_default", mParamIsDefault);
 
@@ -248,9 +248,9 @@ public class MyAddressAddFragment extends FaAppContentPage {
         bean.setRealname(mEdtAdrUser.getText().toString());
         bean.setProvince(mTvSelectArea.getText().toString());
         bean.setPhone(mEdtPhone.getText().toString());
-        bean.setProvince(mAreaCode1);
-        bean.setCity(mAreaCode2);
-        bean.setDistrict(mAreaCode3);
+        bean.setProvince(mAreaName1);
+        bean.setCity(mAreaName2);
+        bean.setDistrict(mAreaName3);
         Intent intent = new Intent();
         intent.putExtra("data", bean);
         setResult(101, intent);
@@ -286,9 +286,9 @@ public class MyAddressAddFragment extends FaAppContentPage {
                 @Override
                 public void select(String id1, String id2, String id3, String name1, String name2, String name3) {
                     //去选择好了
-                    mAreaCode1 = name1;
-                    mAreaCode2 = name2;
-                    mAreaCode3 = name3;
+                    mAreaName1 = name1;
+                    mAreaName2 = name2;
+                    mAreaName3 = name3;
                     mTvSelectArea.setText(name1 + name2 + name3);
                 }
             });
