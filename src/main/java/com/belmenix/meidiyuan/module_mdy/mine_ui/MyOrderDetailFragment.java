@@ -255,13 +255,13 @@ public class MyOrderDetailFragment extends FaAppContentPage {
     }
 
     // Order cancellation is not implemented.
-    private void initNetDataOrderCancel(String ordreId) {
+    private void initNetDataOrderCancel(String orderId) {
     }
 
-    private void initNetDataOrderReceive(String ordreId) {
+    private void initNetDataOrderReceive(String orderId) {
         // Confirms receipt, shows the server message, then reloads so the status and buttons are
         // redrawn.
-        loadingApi(LoaderAppMdyApi.getInstance().confirmReceipt(ordreId), new HttpListener<DyResponseObjBean<Object>>() {
+        loadingApi(LoaderAppMdyApi.getInstance().confirmReceipt(orderId), new HttpListener<DyResponseObjBean<Object>>() {
             @Override
             public void success(DyResponseObjBean<Object> bean) {
                 if (TextUtils.equals(bean.getStatus(), "200")) {
@@ -283,8 +283,8 @@ public class MyOrderDetailFragment extends FaAppContentPage {
      * Two-line text. The first line gets one style, and the newline plus the second line get
      * another. EXCLUSIVE_INCLUSIVE lets text appended at the end take the second style.
      */
-    private SpannableString getTextStyleComment(String one, String twr) {
-        String contentStr = one + "\n" + twr;
+    private SpannableString getTextStyleComment(String one, String two) {
+        String contentStr = one + "\n" + two;
         SpannableString spannableString = new SpannableString(contentStr);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_15_colorWhite), 0, one.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -317,15 +317,15 @@ public class MyOrderDetailFragment extends FaAppContentPage {
         // Any other type is shown as points. With the same input this gives "共 3 件商品 合计:99积分",
         // with spans [0,11) gray, [11,13) "99" and [13,15) "积分".
         String prices = style + price;
-        String jigf = prices + "积分";
-        SpannableString spannableString = new SpannableString(jigf);
+        String pointsText = prices + "积分";
+        SpannableString spannableString = new SpannableString(pointsText);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_gray), 0, style.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score),
                 style.length(), prices.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys),
-                prices.length(), jigf.length(),
+                prices.length(), pointsText.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }

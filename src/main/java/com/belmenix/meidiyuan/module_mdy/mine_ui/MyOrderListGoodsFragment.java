@@ -142,7 +142,7 @@ public class MyOrderListGoodsFragment extends FaAppContentList {
     /**
      * The filter is stored even when joinReq is false, so the next load of any kind uses it.
      */
-    public void setFilterDate(String trim, boolean joinReq) {
+    public void setFilterData(String trim, boolean joinReq) {
         mParamSearch = trim;
         if (joinReq) {
             page = 1;

@@ -57,7 +57,7 @@ public class MyOrderTabFragment extends FaAppContentPage {
                 // mFragmentAll is set only in createListPage(0), so this guard covers a search
                 // made before the pages are built.
                 if (mFragmentAll != null) {
-                    mFragmentAll.setFilterDate(trim, true);
+                    mFragmentAll.setFilterData(trim, true);
                 }
                 mViewPager.setCurrentItem(0);
             }
@@ -125,7 +125,7 @@ public class MyOrderTabFragment extends FaAppContentPage {
         }
     }
 
-    private void showDialogMothChoose() {
+    private void showDialogMonthChoose() {
         // The dialog is built once and reused; the callback only toasts the year and month.
         if (mDialogChoose == null) {
             mDialogChoose = new FaAppMonthDateDialog(mContext, new FaAppMonthDateDialog.CallBack() {

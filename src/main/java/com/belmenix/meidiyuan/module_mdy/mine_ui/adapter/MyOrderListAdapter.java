@@ -93,15 +93,15 @@ public class MyOrderListAdapter extends FaAppBaseQuickAdapter<OrderListBean.Orde
      * Holds the parent order's position so that a goods click can report the order.
      */
     class OnGoodsClickListener implements OnItemClickListener {
-        int pIndex;
+        int orderPosition;
 
-        OnGoodsClickListener(int pIndex) {
-            this.pIndex = pIndex;
+        OnGoodsClickListener(int orderPosition) {
+            this.orderPosition = orderPosition;
         }
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            setOnItemOrder(adapter, view, pIndex);
+            setOnItemOrder(adapter, view, orderPosition);
         }
     }
 
@@ -113,29 +113,27 @@ public class MyOrderListAdapter extends FaAppBaseQuickAdapter<OrderListBean.Orde
 
     /**
      * Builds the total line. Type "2" puts ¥ before the amount, and any other type, including
-     * null, puts 积分 after it. Span ranges come from string lengths: with one = "3", the prefix
+     * null, puts 积分 after it. Span ranges come from string lengths: with count = "3", the prefix
      * "共3件商品 合计:" is 9 chars, so the middle span covers 9 to 9 plus the length of the middle text.
      */
-    private SpannableString getStyleTextTotal(String one, String two, String goods_type) {
+    private SpannableString getStyleTextTotal(String count, String price, String goods_type) {
         if (TextUtils.equals(goods_type, "2")) {
-            String oneStr = "共" + one + "件商品 合计:";
-            String waiStr = "¥";
-            String twoStr = two;
-            String ori = oneStr + waiStr + twoStr;
+            String oneStr = "共" + count + "件商品 合计:";
+            String unitStr = "¥";
+            String ori = oneStr + unitStr + price;
             SpannableString ss = new SpannableString(ori);
             ss.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_color999), 0, oneStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys), oneStr.length(), (oneStr + waiStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ss.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score), (oneStr + waiStr).length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys), oneStr.length(), (oneStr + unitStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score), (oneStr + unitStr).length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             return ss;
         } else {
-            String oneStr = "共" + one + "件商品 合计:";
-            String waiStr = two;
-            String twoStr = "积分";
-            String ori = oneStr + waiStr + twoStr;
+            String oneStr = "共" + count + "件商品 合计:";
+            String unitStr = "积分";
+            String ori = oneStr + price + unitStr;
             SpannableString ss = new SpannableString(ori);
             ss.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_color999), 0, oneStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score), oneStr.length(), (oneStr + waiStr).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            ss.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys), (oneStr + waiStr).length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score), oneStr.length(), (oneStr + price).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            ss.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys), (oneStr + price).length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             return ss;
         }
     }

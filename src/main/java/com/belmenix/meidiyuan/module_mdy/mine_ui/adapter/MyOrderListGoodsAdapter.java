@@ -62,12 +62,11 @@ public class MyOrderListGoodsAdapter extends FaAppBaseQuickAdapter<OrderListGood
      * one.
      */
     private SpannableString getTextStyleMoney(String money) {
-        String oneStr = "¥";
-        String waiStr = money;
-        String ori = oneStr + waiStr;
+        String unitStr = "¥";
+        String ori = unitStr + money;
         SpannableString ss = new SpannableString(ori);
-        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.text_13_sys), 0, oneStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.mdy_text16_score), oneStr.length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.text_13_sys), 0, unitStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.mdy_text16_score), unitStr.length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }
 
@@ -75,13 +74,12 @@ public class MyOrderListGoodsAdapter extends FaAppBaseQuickAdapter<OrderListGood
      * Example: "200" becomes "200 积分". The leading space belongs to the unit span, not to the
      * number.
      */
-    private SpannableString getTextStyleScore(String money) {
-        String oneStr = money;
-        String waiStr = " 积分";
-        String ori = oneStr + waiStr;
+    private SpannableString getTextStyleScore(String score) {
+        String unitStr = " 积分";
+        String ori = score + unitStr;
         SpannableString ss = new SpannableString(ori);
-        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.mdy_text16_score), 0, oneStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.text_12_sys), oneStr.length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.mdy_text16_score), 0, score.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new TextAppearanceSpan(getContext(), R.style.text_12_sys), score.length(), ori.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return ss;
     }
 
