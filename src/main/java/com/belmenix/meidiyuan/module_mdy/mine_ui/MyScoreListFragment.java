@@ -132,11 +132,11 @@ public class MyScoreListFragment extends FaAppContentPage {
         // Bottom input popup that opens with the keyboard. Empty text is dropped, and text
         // matching a sensitive key only shows a warning.
         new XPopup.Builder(getActivity()).autoOpenSoftInput(true)
-                .asCustom(new CustomEditTextBottomPopup(getActivity(), editStr1 -> {
-                    if (TextUtils.isEmpty(editStr1)) {
+                .asCustom(new CustomEditTextBottomPopup(getActivity(), content -> {
+                    if (TextUtils.isEmpty(content)) {
                         return;
                     }
-                    if (MyApp.getSensitiveKey(editStr1) != null) {
+                    if (MyApp.getSensitiveKey(content) != null) {
                         toastMessage("评论内容违规！！！");
                     }
                 }, "评论")).show();

@@ -148,12 +148,12 @@ public class MyTeamDetailFragment extends FaAppContentPage implements AppBarLayo
      * example, 12 with "团队人数(人)" gives "12\n团队人数(人)", and the first span covers "12\n" (3 chars).
      */
     private SpannableString getTextStyleMoney(int num, String content) {
-        String text1 = num + "\n";
-        String text = text1 + content;
+        String number = num + "\n";
+        String text = number + content;
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_20_black), 0, text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_20_black), 0, number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // EXCLUSIVE_INCLUSIVE lets text appended at the end take the label style.
-        spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_15_black), text1.length(), text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_15_black), number.length(), text.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 

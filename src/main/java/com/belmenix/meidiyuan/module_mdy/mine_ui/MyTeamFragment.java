@@ -93,11 +93,11 @@ public class MyTeamFragment extends FaAppContentPage implements AppBarLayout.OnO
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // AppBarLayout reports 0 when fully expanded and negative values as it collapses, so the
         // absolute value is the distance collapsed.
-        int recyclerOffset = Math.abs(verticalOffset);
+        int absOffset = Math.abs(verticalOffset);
         int scrollRange = appBarLayout.getTotalScrollRange();
 
-        if (recyclerOffset >= 200) {
-            int alphaFactor = recyclerOffset / scrollRange;
+        if (absOffset >= 200) {
+            int alphaFactor = absOffset / scrollRange;
         }
     }
 

@@ -318,7 +318,7 @@ public class BankCardEditFragment extends FaAppContentPage {
                     //当选择了不同的地址的进行更新
                     mSelectedCityId = "";
                     mTvBankCity.setText("");
-                    mSelectedIsCity = "";
+                    mCityListProvinceId = "";
                 }
                 mSelectedProvinceId = listProvince.get(index).getId();
                 mTvBankProvince.setText(name);
@@ -348,7 +348,7 @@ public class BankCardEditFragment extends FaAppContentPage {
 
     private String mSelectedProvinceId;
     private String mSelectedCityId;
-    private String mSelectedIsCity;
+    private String mCityListProvinceId;
     private List<AddressProvinceBean> listCity;
 
     //选择开户城市
@@ -357,7 +357,7 @@ public class BankCardEditFragment extends FaAppContentPage {
             toastMessage("请选择开户省份");
             return;
         }
-        if (TextUtils.equals(mSelectedIsCity, mSelectedProvinceId) && listCity != null && listCity.size() > 0) {
+        if (TextUtils.equals(mCityListProvinceId, mSelectedProvinceId) && listCity != null && listCity.size() > 0) {
             List<String> list = new ArrayList<>();
             for (int i = 0; i < listCity.size(); i++) {
                 list.add(listCity.get(i).getName());
@@ -375,7 +375,7 @@ public class BankCardEditFragment extends FaAppContentPage {
                 public void success(DyResponseObjBean<List<AddressProvinceBean>> bean) {
                     //接口请求成功
                     if (TextUtils.equals(bean.getStatus(), "200") && bean.getInfo() != null && bean.getInfo().size() > 0) {
-                        mSelectedIsCity = mSelectedProvinceId;
+                        mCityListProvinceId = mSelectedProvinceId;
                         listCity = bean.getInfo();
                         setSelectCity();
                     } else {

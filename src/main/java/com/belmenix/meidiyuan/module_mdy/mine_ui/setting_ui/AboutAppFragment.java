@@ -96,8 +96,8 @@ public class AboutAppFragment extends FaAppContentPage {
                     initNetDataPrivacyAgreement();
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData mClipData = ClipData.newPlainText("Label", mTvAgreement.getText().toString());
-                    clipboard.setPrimaryClip(mClipData);
+                    ClipData clipData = ClipData.newPlainText("Label", mTvAgreement.getText().toString());
+                    clipboard.setPrimaryClip(clipData);
                     toastSuccess("已复制到剪切板");
                 }
                 break;

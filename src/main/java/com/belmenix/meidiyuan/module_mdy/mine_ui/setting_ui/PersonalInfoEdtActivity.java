@@ -138,17 +138,17 @@ public class PersonalInfoEdtActivity extends BaseActivity{
                 if (TextUtils.equals(mTitleName,"修改用户名")){
                     initNetDataModUserName(value);
                 }else if (TextUtils.equals(mTitleName,"微信号")){
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("value",value);
+                    Intent intent = new Intent();
+                    intent.putExtra("value",value);
                     // Result code 3 with extra "value" is what the caller reads back for the
                     // WeChat ID.
-                    setResult(3,intent1);
+                    setResult(3,intent);
                     finish();
                 }else if (TextUtils.equals(mTitleName,"QQ号")){
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("value",value);
+                    Intent intent = new Intent();
+                    intent.putExtra("value",value);
                     // Result code 4 with extra "value" carries the QQ number back the same way.
-                    setResult(4,intent1);
+                    setResult(4,intent);
                     finish();
                 }
 
