@@ -107,8 +107,8 @@ public class MyOrderListGoodsFragment extends FaAppContentList {
     /**
      * reqCode is passed through unchanged: 1 for the detail page and -1 for logistics.
      */
-    private void setPreviewOrder(String title, Class<? extends FaAppContentFragment> clsFragment, Bundle mBundle, int reqCode) {
-        startFaAppContentNew(ActivityPageMdy.class, title, clsFragment, mBundle, reqCode);
+    private void setPreviewOrder(String title, Class<? extends FaAppContentFragment> clsFragment, Bundle bundle, int reqCode) {
+        startFaAppContentNew(ActivityPageMdy.class, title, clsFragment, bundle, reqCode);
     }
 
     //初始化数据

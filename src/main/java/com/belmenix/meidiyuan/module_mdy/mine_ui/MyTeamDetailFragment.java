@@ -147,7 +147,7 @@ public class MyTeamDetailFragment extends FaAppContentPage implements AppBarLayo
      * Builds two lines: the number in the larger style, then the label in the smaller one. For
      * example, 12 with "团队人数(人)" gives "12\n团队人数(人)", and the first span covers "12\n" (3 chars).
      */
-    private SpannableString getTextStyleMoney(int num, String content) {
+    private SpannableString getTextStyleCount(int num, String content) {
         String number = num + "\n";
         String text = number + content;
         SpannableString spannableString = new SpannableString(text);
@@ -187,8 +187,8 @@ public class MyTeamDetailFragment extends FaAppContentPage implements AppBarLayo
                 mTvUserLevel.setText(user.getLevel());
                 mTvUserUid.setText("UID：" + user.getId());
 
-                mTvTeamPeople.setText(getTextStyleMoney(bean.getInfo().getMember_count(), "团队人数(人)"));
-                mTvTeamOrder.setText(getTextStyleMoney(bean.getInfo().getMember_order(), "团队业绩(单)"));
+                mTvTeamPeople.setText(getTextStyleCount(bean.getInfo().getMember_count(), "团队人数(人)"));
+                mTvTeamOrder.setText(getTextStyleCount(bean.getInfo().getMember_order(), "团队业绩(单)"));
                 Tools.glideLoader(mIvUserAvatar, user.getAvatar());
                 //列表
                 SmartRefreshUtils.loadMore(mAdapter, page, mPageAll, bean.getInfo().getMember(), mRefreshLayout);

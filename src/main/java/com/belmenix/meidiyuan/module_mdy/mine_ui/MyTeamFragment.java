@@ -147,8 +147,8 @@ public class MyTeamFragment extends FaAppContentPage implements AppBarLayout.OnO
      * 12 and "团队人数(人)" give "12\n团队人数(人)". The first span covers 0..3 ("12" plus the newline), and
      * the second runs from 3 to the end.
      */
-    private SpannableString getTextStyleMoney(int money, String typeName) {
-        String number = money + "\n";
+    private SpannableString getTextStyleCount(int count, String typeName) {
+        String number = count + "\n";
         String all = number + typeName;
         SpannableString ss = new SpannableString(all);
         TextAppearanceSpan appearanceSpanNumber = new TextAppearanceSpan(mContext, R.style.text_20_black);
@@ -166,8 +166,8 @@ public class MyTeamFragment extends FaAppContentPage implements AppBarLayout.OnO
                 mTvUserInfo.setText(strNull(userBean.getNickName()) + "(" + strNull(userBean.getPhone()) + ")");
                 mTvUserLevel.setText(userBean.getLevel());
                 mTvUserUid.setText("UID：" + userBean.getId());
-                mTvTeamPeople.setText(getTextStyleMoney(response.getInfo().getMember_count(), "团队人数(人)"));
-                mTvTeamOrder.setText(getTextStyleMoney(response.getInfo().getMember_order(),"团队业绩(单)"));
+                mTvTeamPeople.setText(getTextStyleCount(response.getInfo().getMember_count(), "团队人数(人)"));
+                mTvTeamOrder.setText(getTextStyleCount(response.getInfo().getMember_order(),"团队业绩(单)"));
                 Tools.glideLoader(mIvUserAvatar, userBean.getAvatar());
 
                 // mPageAll is never changed in this class, so it is always 0 here.

@@ -51,7 +51,7 @@ public class MyWalletWithdrawFragment extends FaAppContentPage {
         // Submit remains disabled until withdrawal data arrives. It is enabled only in success, so
         // after an error it stays disabled.
         mTvSubmit.setEnabled(false);
-        initNetDataGetList();
+        initNetDataWithdrawal();
     }
 
     @OnClick({R.id.tv_all_whole, R.id.tv_bank_info, R.id.tv_submit})
@@ -70,7 +70,7 @@ public class MyWalletWithdrawFragment extends FaAppContentPage {
         }
     }
 
-    private void initNetDataGetList() {
+    private void initNetDataWithdrawal() {
         loadingApi(LoaderAppMdyApi.getInstance().withdrawal(), new HttpListener<DyResponseObjBean<WithdrawalBean>>() {
             @Override
             public void success(DyResponseObjBean<WithdrawalBean> bean) {

@@ -182,13 +182,13 @@ public class MyAddressFragment extends FaAppContentPage {
     }
 
 
-    private void initNetDataDelete(String id, int mPosition) {
+    private void initNetDataDelete(String id, int position) {
         loadingApi(LoaderAppMdyApi.getInstance().addressDelAddress(id), new HttpListener<DyResponseObjBean<Object>>() {
             @Override
             public void success(DyResponseObjBean<Object> bean) {
                 if (TextUtils.equals(bean.getStatus(), "200")) {
                     toastSuccess(bean.getMessage());
-                    mAdapter.remove(mPosition);
+                    mAdapter.remove(position);
                 } else {
                     toastMessage(bean.getMessage());
                 }
