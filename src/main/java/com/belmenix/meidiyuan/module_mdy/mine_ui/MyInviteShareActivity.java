@@ -34,10 +34,10 @@ public class MyInviteShareActivity extends BaseShareActivity {
 
     @Override
     public void initData() {
-        FaAppTitleView mTitleBar = findViewById(R.id.title_bar);
-        mTitleBar.setTxtTitleName("推广好友");
-        mTitleBar.setShowIcon(true, false);
-        mTitleBar.setTxtTitleBackIconLeft(R.mipmap.icon_return_black, "", new View.OnClickListener() {
+        FaAppTitleView titleBar = findViewById(R.id.title_bar);
+        titleBar.setTxtTitleName("推广好友");
+        titleBar.setShowIcon(true, false);
+        titleBar.setTxtTitleBackIconLeft(R.mipmap.icon_return_black, "", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -77,7 +77,7 @@ public class MyOrderDetailFragment extends FaAppContentPage {
     private MyOrderListGoodsAdapter mAdapterGood;
 
     @Override
-    protected void onViewReallyCreated(View saveInstanceState) {
+    protected void onViewReallyCreated(View view) {
         if (getArguments() != null) {
             mOrderId = getArguments().getString("dataCode");
         }
