@@ -294,35 +294,35 @@ public class MyOrderDetailFragment extends FaAppContentPage {
     }
 
     /**
-     * Builds the total line. With sizePro 3, the prefix "共 3 件商品 合计:" is 11 chars. For type "2"
+     * Builds the total line. With goodsCount 3, the prefix "共 3 件商品 合计:" is 11 chars. For type "2"
      * and price "99", the result is "共 3 件商品 合计: ¥99" (15 chars), with spans [0,11) gray, [11,12)
      * the blank before ¥, and [12,15) "¥99". The offsets come from the string lengths, so
      * multi-digit counts still line up.
      */
-    private SpannableString getStyleTotalMoney(String price, String type, int sizePro) {
-        String style = "共 " + sizePro + " 件商品 合计:";
+    private SpannableString getStyleTotalMoney(String price, String type, int goodsCount) {
+        String prefix = "共 " + goodsCount + " 件商品 合计:";
         if (TextUtils.equals(type, "2")) {
-            String prices = style + " ¥" + price;
+            String prices = prefix + " ¥" + price;
             SpannableString spannableString = new SpannableString(prices);
-            spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_gray), 0, style.length(),
+            spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_gray), 0, prefix.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys),
-                    style.length(), style.length() + 1,
+                    prefix.length(), prefix.length() + 1,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score),
-                    style.length() + 1, prices.length(),
+                    prefix.length() + 1, prices.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             return spannableString;
         }
         // Any other type is shown as points. With the same input this gives "共 3 件商品 合计:99积分",
         // with spans [0,11) gray, [11,13) "99" and [13,15) "积分".
-        String prices = style + price;
+        String prices = prefix + price;
         String pointsText = prices + "积分";
         SpannableString spannableString = new SpannableString(pointsText);
-        spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_gray), 0, style.length(),
+        spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_gray), 0, prefix.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.mdy_text16_score),
-                style.length(), prices.length(),
+                prefix.length(), prices.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.text_12_sys),
                 prices.length(), pointsText.length(),

@@ -211,21 +211,21 @@ public class BankCardEditFragment extends FaAppContentPage {
 
     //发送短信
     private void initNetDataSms() {
-        String stPhone = mEdtBankPhone.getText().toString().trim();
-        if (TextUtils.isEmpty(stPhone)) {
+        String phone = mEdtBankPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
             toastMessage("请输入手机号码");
             return;
         }
-        if (!RegexUtils.isMobileSimple(stPhone)) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             toastMessage("手机号码格式不正确");
             return;
         }
-        loadingApi(LoaderAppMdyApi.getInstance().loginSend_sms(stPhone), new HttpListener<DyResponseObjBean<LoginSendSmsBean>>() {
+        loadingApi(LoaderAppMdyApi.getInstance().loginSend_sms(phone), new HttpListener<DyResponseObjBean<LoginSendSmsBean>>() {
             @Override
             public void success(DyResponseObjBean<LoginSendSmsBean> bean) {
                 if (TextUtils.equals(bean.getStatus(), "200")) {
                     toastSuccess(bean.getMessage());
-                    mSmsCode = stPhone + bean.getInfo().getCode();
+                    mSmsCode = phone + bean.getInfo().getCode();
                     countDownTimer.start();//开始倒计时
                 } else {
                     toastWarning(bean.getMessage());
