@@ -116,14 +116,14 @@ public class MyApp extends BaseApplication {
 
     //是否认证
     public static boolean isCertification() {
-        return getUser_2() != null && TextUtils.equals("1", getUser_2().getId());
+        return getCurrentUser() != null && TextUtils.equals("1", getCurrentUser().getId());
     }
 
-    public static String getUserId_2() {
-        return getUser_2() != null ? getUser_2().getId() : "";
+    public static String getCurrentUserId() {
+        return getCurrentUser() != null ? getCurrentUser().getId() : "";
     }
 
-    public static CommonMemberBean getUser_2() {
+    public static CommonMemberBean getCurrentUser() {
         return mUserInfo;
     }
 

@@ -72,7 +72,7 @@ public class AccountJobTest extends AppTestBase {
         assertEquals(phone, MMKV.defaultMMKV().decodeString("loginUserName"));
         // the stored token is the stand-in's: the main screen reads the member with it
         MainActivity main = startNext();
-        waitUntil(() -> id.equals(MyApp.getUserId_2()));
+        waitUntil(() -> id.equals(MyApp.getCurrentUserId()));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeMdyFragment);
     }
 

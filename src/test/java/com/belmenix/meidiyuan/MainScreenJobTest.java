@@ -156,7 +156,7 @@ public class MainScreenJobTest extends AppTestBase {
         idle();
         assertTrue(tab(main) instanceof MdyMineFragment);
         answer.run();
-        waitUntil(() -> MyApp.getUser_2() != null && id.equals(MyApp.getUser_2().getId()));
+        waitUntil(() -> MyApp.getCurrentUser() != null && id.equals(MyApp.getCurrentUser().getId()));
         assertNull(startedClass());
         // back on 首页 and 商学院 their lists load without a pull
         main.mTabHost.setCurrentTab(0);
@@ -273,7 +273,7 @@ public class MainScreenJobTest extends AppTestBase {
         push.edit().remove("alias").commit();
         MyApp.setUser(null);
         controller.pause().resume();
-        waitUntil(() -> MyApp.getUser_2() != null);
+        waitUntil(() -> MyApp.getCurrentUser() != null);
         assertNull(push.getString("alias", null));
 
         Dialog ask = shown(ConfirmDialog.class);
@@ -298,7 +298,7 @@ public class MainScreenJobTest extends AppTestBase {
         assertEquals(0, main.mTabHost.getCurrentTab());
         assertTrue(tab(main) instanceof HomeMdyFragment);
         assertEquals(LoginEnterActivity.class.getName(), startedClass());
-        assertNull(MyApp.getUser_2());
+        assertNull(MyApp.getCurrentUser());
     }
 
     @Test
@@ -306,7 +306,7 @@ public class MainScreenJobTest extends AppTestBase {
         newMember();
         openMain();
         long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> MyApp.getUser_2() != null && System.currentTimeMillis() > end);
+        waitUntil(() -> MyApp.getCurrentUser() != null && System.currentTimeMillis() > end);
         assertNull(shown(BaseApkUpdateDialog.class));
 
         // storage refused: no check, the app says why

@@ -194,7 +194,7 @@ public class MineMoneyJobTest extends AppTestBase {
         String phone = logIn(newPhone(), "123456");
         String id = (String) info(call("api/Common/member")).get("id");
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitUntil(() -> id.equals(MyApp.getUserId_2()));
+        waitUntil(() -> id.equals(MyApp.getCurrentUserId()));
         // the password is reset on another phone: the stand-in ends every session of this member
         call("api/login/send_sms", "phone", phone);
         call("api/login/forget_pass", "phone", phone, "code", server.lastSmsCode(phone));
