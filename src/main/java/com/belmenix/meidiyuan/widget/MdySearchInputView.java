@@ -118,10 +118,10 @@ public class MdySearchInputView extends LinearLayout {
         // Children must be inflated before the findViewById calls below, or they return null.
         inflate(getContext(), R.layout.mdy_view_search_input, this);
 
-        mIvFinish = (ImageView) findViewById(R.id.filter_iv_finish);
-        mEdtName = (EditText) findViewById(R.id.filter_edt_name);
-        mTvOperate = (TextView) findViewById(R.id.filter_tv_do);
-        mIvClearText = (ImageView) findViewById(R.id.filter_iv_clear);
+        mIvFinish = findViewById(R.id.filter_iv_finish);
+        mEdtName = findViewById(R.id.filter_edt_name);
+        mTvOperate = findViewById(R.id.filter_tv_do);
+        mIvClearText = findViewById(R.id.filter_iv_clear);
 
         mIvClearText.setOnClickListener(new OnClickListener() {
             @Override

@@ -94,11 +94,11 @@ public class WinPreviewPhoto extends Dialog {
 
     private void initContentView(View vContent)
     {
-        txtCount = (TextView) vContent.findViewById(R.id.picture_txt);
+        txtCount = vContent.findViewById(R.id.picture_txt);
         txtCount.setText("图片");
 
-        viewPhoto = (PhotoView) vContent.findViewById(R.id.picture_view);
-        mViewPager = (ViewPager) vContent.findViewById(R.id.picture_pager);
+        viewPhoto = vContent.findViewById(R.id.picture_view);
+        mViewPager = vContent.findViewById(R.id.picture_pager);
         mLoadView = vContent.findViewById(R.id.picture_load);
         // The loading indicator stays hidden until the pager starts fetching a page.
         mLoadView.setVisibility(View.GONE);

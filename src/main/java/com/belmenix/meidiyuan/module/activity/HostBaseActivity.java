@@ -216,7 +216,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                         View ivClose = view.findViewById(R.id.view);
                         view.findViewById(R.id.tv_camera).setOnClickListener(avatarDialogClick);
                         view.findViewById(R.id.tv_photo).setOnClickListener(avatarDialogClick);
-                        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+                        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
                         ivClose.setOnClickListener(avatarDialogClick);
                         tv_cancel.setOnClickListener(avatarDialogClick);
@@ -261,7 +261,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                     .maxSelectNum(1)
                     .imageSpanCount(4)
                     .previewImage(true)
-                    .loadImageEngine((GlideEngine.createGlideEngine()))
+                    .loadImageEngine(GlideEngine.createGlideEngine())
                     .isCamera(false)
                     .imageFormat(".png")
                     .compress(true)

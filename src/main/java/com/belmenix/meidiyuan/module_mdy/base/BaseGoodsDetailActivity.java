@@ -135,7 +135,7 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
 
                     // The quantity restarts at "1" on every opening, and the add/reduce and submit
                     // handlers parse this text.
-                    txtNum = (TextView) view.findViewById(R.id.tv_select_count);
+                    txtNum = view.findViewById(R.id.tv_select_count);
                     txtNum.setText("1");
 
                     mLayoutAttr = view.findViewById(R.id.attr_goods_ll);

@@ -41,9 +41,9 @@ public class BannerVideoLayout extends FrameLayout {
 
     private void initView() {
         View view = inflate(getContext(), R.layout.lib_banner_video_layout, this);
-        customVideoView = (CustomVideoView) view.findViewById(R.id.lib_banner_video);
+        customVideoView = view.findViewById(R.id.lib_banner_video);
         customVideoView.setGravityType(gravity);
-        ivMute = (ImageView) findViewById(R.id.lib_banner_mute);
+        ivMute = findViewById(R.id.lib_banner_mute);
         // Taps do nothing until a player has been prepared, because setVolumeMute needs
         // mediaPlayer.
         ivMute.setOnClickListener(new OnClickListener() {
