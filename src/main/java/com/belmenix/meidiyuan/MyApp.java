@@ -202,7 +202,6 @@ public class MyApp extends BaseApplication {
 
         SensitivewordFilter filter = new SensitivewordFilter(MyApp.getInstance());
         if (filter.isContainsBanWord(data, 2)) {
-            filter.getListBan();
             return filter.getListBan();
         }
         return null;

@@ -296,7 +296,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                     mPhotoPath = media.getPath();
                 }
                 // An empty path is turned away in initNetDataUpAvatar with a failure toast.
-                if (mPhotoPath != null && mPhotoPath != null) {
+                if (mPhotoPath != null) {
                     initNetDataUpAvatar(mPhotoPath); //更新头像
                 }
             }

@@ -68,7 +68,6 @@ public abstract class BaseThreeTencentFragment extends FaAppContentPage {
             showLog("收到广播");
             if (intent == null) return;
             String code = intent.getStringExtra("code");
-            String strl = intent.getStringExtra("url");
             // A missing or empty code stops here with a toast, and no token request is made.
             if (TextUtils.isEmpty(code)) {
                 toastMessage("微信登录授权异常");

@@ -227,9 +227,8 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
                 showLog("选中" + mAry);
                 setGoodsAttrName(getGoodsWidget(mInfoBean) + " " + mAry);
 
-                String mSelectIds = mAryid;
                 // The spec lookup is keyed on the readable "name:value" string in mAry.
-                initDataGoodsSpec(mAry, mSelectIds);
+                initDataGoodsSpec(mAry, mAryid);
 
             }
         }
