@@ -231,7 +231,7 @@ public class MainActivity extends FaAppMainActivity {
     }
 
     private void setCheckNotice() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (!NotificationsUtils.isNotificationEnabled(getApplicationContext())) {
                 //未打开通知
                 new ConfirmDialog(this, new ConfirmDialog.CallBack() {

@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity {
 
             boolean isIng = true;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     i = grantResults.length;
                     isIng = false;
                 }

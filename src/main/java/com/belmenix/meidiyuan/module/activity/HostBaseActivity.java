@@ -34,6 +34,7 @@ import com.quavifen.module.util.MyLogger;
 import com.quavifen.module.util.PhotoGallery.GlideEngine;
 import com.quavifen.module.view.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
@@ -253,7 +254,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                     .loadImageEngine(GlideEngine.createGlideEngine())
                     .isCamera(false).imageFormat(".png")
                     .compress(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
 
             PictureSelector.create(HostBaseActivity.this)
@@ -265,7 +266,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                     .isCamera(false)
                     .imageFormat(".png")
                     .compress(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
         }
     }
@@ -280,9 +281,9 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
             return;
         }
 
-        // 188 is the request code both PictureSelector calls use, and only a confirmed pick is
+        // Both PictureSelector calls use PictureConfig.CHOOSE_REQUEST, and only a confirmed pick is
         // handled.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
             if (mediaList.size() > 0) {

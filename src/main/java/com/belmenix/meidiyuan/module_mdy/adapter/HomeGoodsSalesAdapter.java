@@ -46,8 +46,7 @@ public class HomeGoodsSalesAdapter extends FaAppBaseQuickAdapter<IndexBannerBean
         // with that prefix.
         int endPos = 2;
         TextAppearanceSpan span = new TextAppearanceSpan(getContext(), R.style.text_12_sys);
-        // The value 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        ss.setSpan(span, 0, endPos, 33);
+        ss.setSpan(span, 0, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextAppearanceSpan span2 = new TextAppearanceSpan(getContext(), R.style.text_12_gray);
         ss.setSpan(span2, endPos, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 

@@ -1,6 +1,7 @@
 package com.belmenix.meidiyuan.module_mdy.adapter;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -33,9 +34,8 @@ public class MineTabAdapter extends FaAppBaseQuickAdapter<MeTabBean> {
             view.setVisibility(View.VISIBLE);
             SpannableString ss = new SpannableString(item.getMsgNum());
             TextAppearanceSpan span = new TextAppearanceSpan(getContext(), R.style.text_15_sys);
-            // The value 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole
-            // number.
-            ss.setSpan(span, 0, item.getMsgNum().length(), 33);
+            // The span covers the whole number.
+            ss.setSpan(span, 0, item.getMsgNum().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(ss);
             // Rows are recycled, so the badge background set by the other branch has to be cleared
             // here.
@@ -49,7 +49,7 @@ public class MineTabAdapter extends FaAppBaseQuickAdapter<MeTabBean> {
             } else {
                 SpannableString ss = new SpannableString(msgNum);
                 TextAppearanceSpan span = new TextAppearanceSpan(getContext(), R.style.text_12_white);
-                ss.setSpan(span, 0, msgNum.length(), 33);
+                ss.setSpan(span, 0, msgNum.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 view.setText(ss);
                 // Background and visibility are set on every bind because a recycled view may
                 // still carry the hotline state.
