@@ -56,13 +56,13 @@ public abstract class BaseThreeTencentFragment extends FaAppContentPage {
         // WeChat login returns here as a local broadcast "action_wxLogin" with a "code" extra.
         // Registration is paired with the unregister in onDestroyView.
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
-        IntentFilter adDownLoadFilter = new IntentFilter();
+        IntentFilter wxLoginFilter = new IntentFilter();
         /*注册微信登录的广播*/
-        adDownLoadFilter.addAction("action_wxLogin");
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, adDownLoadFilter);
+        wxLoginFilter.addAction("action_wxLogin");
+        broadcastManager.registerReceiver(mWxLoginReceiver, wxLoginFilter);
     }
 
-    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mWxLoginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, @Nullable Intent intent) {
             showLog("收到广播");
@@ -107,8 +107,8 @@ public abstract class BaseThreeTencentFragment extends FaAppContentPage {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (broadcastManager != null && mAdDownLoadReceiver != null) {
-            broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        if (broadcastManager != null && mWxLoginReceiver != null) {
+            broadcastManager.unregisterReceiver(mWxLoginReceiver);
         }
     }
 
