@@ -36,7 +36,7 @@ public abstract class BaseShareActivity extends BaseActivity {
    * 微信管理辅助类
    */
   private WechatShareManager WXmanager;
-  private String dataCode;
+  private String dataTitle;
   private String dataDesc;
   private String mShareUrl;
   private String dataShareImgUrl;
@@ -74,21 +74,21 @@ public abstract class BaseShareActivity extends BaseActivity {
    * The image URL is used only by QQ shares. The three-argument overload does not clear it, so an
    * earlier image URL stays in place.
    */
-  protected void setShareDialog(String dataCode, String dataDesc, String mShareUrl,
+  protected void setShareDialog(String dataTitle, String dataDesc, String mShareUrl,
       String shareImgUrl) {
     this.dataShareImgUrl = shareImgUrl;
-    this.setShareDialog(dataCode, dataDesc, mShareUrl);
+    this.setShareDialog(dataTitle, dataDesc, mShareUrl);
   }
 
   /**
    * An empty title falls back to the app name and an empty description to a fixed phrase. The link
    * is stored as given, null included.
    */
-  protected void setShareDialog(String dataCode, String dataDesc, String mShareUrl) {
-    if (TextUtils.isEmpty(dataCode)) {
-      this.dataCode = getString(R.string.app_name);
+  protected void setShareDialog(String dataTitle, String dataDesc, String mShareUrl) {
+    if (TextUtils.isEmpty(dataTitle)) {
+      this.dataTitle = getString(R.string.app_name);
     } else {
-      this.dataCode = dataCode;
+      this.dataTitle = dataTitle;
     }
     if (TextUtils.isEmpty(dataDesc)) {
       this.dataDesc = "推荐有福利";
@@ -105,18 +105,18 @@ public abstract class BaseShareActivity extends BaseActivity {
         .setOnChildViewclickListener(new DialogUtils.ViewInterface() {
           @Override public void getChildView(View view, int layoutResId) {
             // The outer area and cancel only dismiss. Every share option dismisses before sharing.
-            view.findViewById(R.id.view).setOnClickListener(avatarDialogClick);
-            view.findViewById(R.id.tv_share_wx).setOnClickListener(avatarDialogClick);
-            view.findViewById(R.id.tv_share_wx2).setOnClickListener(avatarDialogClick);
-            view.findViewById(R.id.tv_share_qq).setOnClickListener(avatarDialogClick);
-            view.findViewById(R.id.tv_share_qZone).setOnClickListener(avatarDialogClick);
-            view.findViewById(R.id.tv_cancel).setOnClickListener(avatarDialogClick);
+            view.findViewById(R.id.view).setOnClickListener(shareDialogClick);
+            view.findViewById(R.id.tv_share_wx).setOnClickListener(shareDialogClick);
+            view.findViewById(R.id.tv_share_wx2).setOnClickListener(shareDialogClick);
+            view.findViewById(R.id.tv_share_qq).setOnClickListener(shareDialogClick);
+            view.findViewById(R.id.tv_share_qZone).setOnClickListener(shareDialogClick);
+            view.findViewById(R.id.tv_cancel).setOnClickListener(shareDialogClick);
           }
         })
         .show(true);
   }
 
-  private View.OnClickListener avatarDialogClick = new View.OnClickListener() {
+  private View.OnClickListener shareDialogClick = new View.OnClickListener() {
     @Override public void onClick(View v) {
       switch (v.getId()) {
         //微信好友
@@ -150,20 +150,20 @@ public abstract class BaseShareActivity extends BaseActivity {
   /**
    * 参数0 qq，1 微信，2 朋友圈
    *
-   * @param isTx
+   * @param shareType
    */
-  private void shareThreeSoftTx(int isTx) {
+  private void shareThreeSoftTx(int shareType) {
     // Values 1 and 2 both call shareHtml with the launcher icon and differ only in the last
     // argument. Any other value goes to the QQ branch.
-    if (isTx == 1) {
+    if (shareType == 1) {
       WeChatUtils weChatUtils = new WeChatUtils(this);
-      weChatUtils.shareHtml(dataCode,   /*标题*/
+      weChatUtils.shareHtml(dataTitle,   /*标题*/
           dataDesc,   /*描述*/
           mShareUrl,   /*链接*/
           R.mipmap.ic_launcher, 1);
-    } else if (isTx == 2) {
+    } else if (shareType == 2) {
       WeChatUtils weChatUtils = new WeChatUtils(this);
-      weChatUtils.shareHtml(dataCode,   /*标题*/
+      weChatUtils.shareHtml(dataTitle,   /*标题*/
           dataDesc,   /*描述*/
           mShareUrl,   /*链接*/
           R.mipmap.ic_launcher, 0);
@@ -175,7 +175,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
-        params.putString(QQShare.SHARE_TO_QQ_TITLE, dataCode);
+        params.putString(QQShare.SHARE_TO_QQ_TITLE, dataTitle);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, dataDesc);
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, mShareUrl);
         if (!TextUtils.isEmpty(dataShareImgUrl)) {
@@ -183,7 +183,7 @@ public abstract class BaseShareActivity extends BaseActivity {
         }
         // Kept in a field so onActivityResult can hand the QQ result back to the same listener.
         mQqShareListener = new BaseUiListener();
-        if (isTx == 3) {
+        if (shareType == 3) {
           mTencent.shareToQzone(this, params, mQqShareListener);
         } else {
           mTencent.shareToQQ(this, params, mQqShareListener);
