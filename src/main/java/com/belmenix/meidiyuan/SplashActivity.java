@@ -123,38 +123,38 @@ public class SplashActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == CODE_FOR_WRITE_EXTERNAL && grantResults.length > 0) {
-            String strieView = "权限";
+            String deniedNames = "权限";
             for (int i = 0; i < permissions.length; i++) {
                 for (int i1 = 0; i1 < myPermissionAll.length; i1++) {
                     if (TextUtils.equals(permissions[i], myPermissionAll[i1]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (i1 == 0 || i1 == 1) {
-                            strieView += ",定位";
+                            deniedNames += ",定位";
                         } else if (i1 == 2) {
-                            strieView += ",获取手机信息";
+                            deniedNames += ",获取手机信息";
                         } else if (i1 == 3) {
-                            strieView += ",相机";
+                            deniedNames += ",相机";
                         } else if (i1 == 4) {
-                            strieView += ",读写手机存储";
+                            deniedNames += ",读写手机存储";
                         } else if (i1 == 5) {
-                            strieView += ",存储";
+                            deniedNames += ",存储";
                         } else if (i1 == 6) {
-                            strieView += ",读取通话记录";
+                            deniedNames += ",读取通话记录";
                         }
                     }
                 }
             }
 
-            boolean isIng = true;
+            boolean allGranted = true;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     i = grantResults.length;
-                    isIng = false;
+                    allGranted = false;
                 }
             }
-            if (isIng) {
+            if (allGranted) {
                 permissionOkOpenApp();
             } else {
-                String tTitle = "需要一些" + strieView + ",请前往设置开启！";
+                String tTitle = "需要一些" + deniedNames + ",请前往设置开启！";
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setTitle("申请权限")
                         .setMessage(tTitle)
