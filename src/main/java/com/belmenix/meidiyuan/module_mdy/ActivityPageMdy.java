@@ -103,7 +103,7 @@ public class ActivityPageMdy extends FaAppContentActivity {
     }
   }
 
-  private void setTitleBgWhite(FaAppTitleView mTitleView, boolean showIconRight, int resHeight, String name, View.OnClickListener mListenerTitle) {
+  private void setTitleBgWhite(FaAppTitleView mTitleView, boolean showIconRight, int iconRes, String name, View.OnClickListener mListenerTitle) {
     mTitleView.setShowIcon(true, showIconRight);
     mTitleView.setTxtTitleBackIconLeft(R.mipmap.icon_return_black, "", new View.OnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class ActivityPageMdy extends FaAppContentActivity {
         onBackPressed();
       }
     });
-    mTitleView.setTxtTitleEdtR(resHeight, name, mListenerTitle);
+    mTitleView.setTxtTitleEdtR(iconRes, name, mListenerTitle);
     mTitleView.setTitleBgColor("#ffffff");
     mTitleView.setTxtTitleNameColor("#333333");
   }

@@ -54,9 +54,9 @@ public class WinPreviewPhoto extends Dialog {
     }
 
     private void initViewCreate() {
-        View cancel_view = LayoutInflater.from(mContext).inflate(R.layout.common_camera_preview_picture, null);
-        initContentView(cancel_view);
-        cancel_view.findViewById(R.id.picture_back).setOnClickListener(new View.OnClickListener() {
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.common_camera_preview_picture, null);
+        initContentView(contentView);
+        contentView.findViewById(R.id.picture_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				show(false);
@@ -67,7 +67,7 @@ public class WinPreviewPhoto extends Dialog {
         Display display = activity.getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
-        setContentView(cancel_view, new ViewGroup.LayoutParams(width, height));
+        setContentView(contentView, new ViewGroup.LayoutParams(width, height));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -98,12 +98,12 @@ public class BannerVideoLayout extends FrameLayout {
      *
      * @param context  上下文
      * @param uri      视频
-     * @param mIvPoint 视频布局
+     * @param videoLayout 视频布局
      * @param dir      文件缓存路径(不带文件名)
      */
-    public void onPrepared(final Context context, final Object uri, BannerVideoLayout mIvPoint, String dir) {
+    public void onPrepared(final Context context, final Object uri, BannerVideoLayout videoLayout, String dir) {
         try {
-            final VideoView videoView = mIvPoint.getVideoView();
+            final VideoView videoView = videoLayout.getVideoView();
             videoView.setOnPreparedListener(mp -> LogUtils.e("auto", "videoView onPrepared"));
             // Returning true marks the error as handled, so VideoView shows no error dialog.
             videoView.setOnErrorListener((mp, what, extra) -> {
