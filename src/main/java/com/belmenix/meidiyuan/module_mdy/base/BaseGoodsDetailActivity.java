@@ -180,18 +180,18 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
                 if (mListSpName == null) {
                     return;
                 }
-                int pp = msg.arg1;
-                int cc = msg.arg2;
+                int groupIndex = msg.arg1;
+                int valueIndex = msg.arg2;
 
-                for (int i = 0; i < mListSpName.get(pp).getValue().size(); i++) {
-                    String name = mListSpName.get(pp).getName();
-                    String code = mListSpName.get(pp).getValue().get(i);
+                for (int i = 0; i < mListSpName.get(groupIndex).getValue().size(); i++) {
+                    String name = mListSpName.get(groupIndex).getName();
+                    String code = mListSpName.get(groupIndex).getValue().get(i);
 
-                    if (cc == i) {
-                        mArySelectedCode[pp] = code;
+                    if (valueIndex == i) {
+                        mArySelectedCode[groupIndex] = code;
                         // With group "颜色", values [红, 蓝] and index 0, this stores code "红" and
                         // name "颜色:红".
-                        mAryName[pp] = name + ":" + code;
+                        mAryName[groupIndex] = name + ":" + code;
                     }
 
                 }
@@ -202,16 +202,16 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
                 // Builds two joined strings from every group chosen so far. For 颜色 = 红 and 尺码 = L,
                 // mAry is "颜色:红,尺码:L" and mAryid is "红:L". Groups with no choice yet are left out.
                 for (int i = 0; i < len; i++) {
-                    if (pp == i) {
-                        // mItemList follows the order of mListSpName, so pp indexes the same group
+                    if (groupIndex == i) {
+                        // mItemList follows the order of mListSpName, so groupIndex indexes the same group
                         // in both.
-                        for (int j = 0; j < mItemList.get(pp).size(); j++) {
-                            if (cc == j) {
-                                mItemList.get(pp).get(j).setTextColor(ContextCompat.getColor(getContext(), R.color.color_theme_white));
-                                mItemList.get(pp).get(j).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mdy_shape_attr_bg_selected));
+                        for (int j = 0; j < mItemList.get(groupIndex).size(); j++) {
+                            if (valueIndex == j) {
+                                mItemList.get(groupIndex).get(j).setTextColor(ContextCompat.getColor(getContext(), R.color.color_theme_white));
+                                mItemList.get(groupIndex).get(j).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mdy_shape_attr_bg_selected));
                             } else {
-                                mItemList.get(pp).get(j).setTextColor(Color.parseColor("#666666"));
-                                mItemList.get(pp).get(j).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mdy_shape_attr_bg_gray));
+                                mItemList.get(groupIndex).get(j).setTextColor(Color.parseColor("#666666"));
+                                mItemList.get(groupIndex).get(j).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.mdy_shape_attr_bg_gray));
                             }
                         }
                     }
@@ -285,23 +285,23 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
 
 
     /**
-     * Remembers which group (pp) and value (cc) a spec button stands for, and routes the click
+     * Remembers which group and value a spec button stands for, and routes the click
      * through the same handler path as the initial defaults.
      */
     class ItemClick implements View.OnClickListener {
-        int cc, pp;
+        int valueIndex, groupIndex;
 
-        ItemClick(int p, int c) {
-            this.pp = p;
-            this.cc = c;
+        ItemClick(int groupIndex, int valueIndex) {
+            this.groupIndex = groupIndex;
+            this.valueIndex = valueIndex;
         }
 
         @Override
         public void onClick(View view) {
             Message msg = new Message();
             msg.what = 100;
-            msg.arg1 = pp;
-            msg.arg2 = cc;
+            msg.arg1 = groupIndex;
+            msg.arg2 = valueIndex;
             mHandler.sendMessage(msg);
         }
     }
@@ -399,9 +399,9 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
         }
     }
 
-    private void initDataGoodsSpec(final String ppt, String op) {
-        this.mSelectAttr = ppt;
-        loadingApi(LoaderAppMdyApi.getInstance().goodsSpecs(mInfoBean.getId(), ppt), new HttpListener<DyResponseObjBean<GoodsSpecsBean>>() {
+    private void initDataGoodsSpec(final String specNames, String specValues) {
+        this.mSelectAttr = specNames;
+        loadingApi(LoaderAppMdyApi.getInstance().goodsSpecs(mInfoBean.getId(), specNames), new HttpListener<DyResponseObjBean<GoodsSpecsBean>>() {
             @Override
             public void success(DyResponseObjBean<GoodsSpecsBean> s) {
                 if (TextUtils.equals("200", s.getStatus())) {
