@@ -36,11 +36,11 @@ public class HomeGoodsSalesAdapter extends FaAppBaseQuickAdapter<IndexBannerBean
      * Builds the sales line and shows "-" for an empty count. Example: count "7" gives a
      * six-character string, with the system style over 0..2 and gray over 2..6.
      */
-    private SpannableString getStyleSpannable2(String contactWay) {
-        if (TextUtils.isEmpty(contactWay)) {
-            contactWay = "-";
+    private SpannableString getStyleSpannable2(String salesCount) {
+        if (TextUtils.isEmpty(salesCount)) {
+            salesCount = "-";
         }
-        String str = "积分 已售" + contactWay;
+        String str = "积分 已售" + salesCount;
         SpannableString ss = new SpannableString(str);
         // The value is 2 because the leading label is exactly two characters, so it must change
         // with that prefix.

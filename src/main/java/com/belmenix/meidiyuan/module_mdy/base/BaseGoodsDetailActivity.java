@@ -152,7 +152,7 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
                         // Must run after txtNum and mLayoutAttr are looked up: it resets txtNum
                         // and only draws the picker into a non-null mLayoutAttr.
                         initLayoutAttrGoods(this.mInfoBean.getGoods_specs());
-                        mTvAttrPrice.setText(getTextStyleMoney2(this.mInfoBean.getGoodsPrice()));
+                        mTvAttrPrice.setText(getTextStylePoints(this.mInfoBean.getGoodsPrice()));
                         mTvStorage.setText(getTextStyleSaleNum(this.mInfoBean.getOrder_number()));
                     }
 
@@ -426,7 +426,7 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
 
         mParamOption_id = entity.getId();
 
-        mTvAttrPrice.setText(getTextStyleMoney2(entity.getSelling_price()));
+        mTvAttrPrice.setText(getTextStylePoints(entity.getSelling_price()));
         mTvStorage.setText("库存" + entity.getGoods_stock());
 
     }
@@ -490,7 +490,7 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
      * money + "积分", with the number bold and the two-character suffix small. For "300", indexes
      * 0..3 are bold and 3..5 are small.
      */
-    public SpannableString getTextStyleMoney2(String money) {
+    public SpannableString getTextStylePoints(String money) {
         String priceText = money + "积分";
         SpannableString spannableString = new SpannableString(priceText);
         spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_18_sys_bold), 0, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -164,7 +164,7 @@ public class GoodsSalesDetailActivity extends BaseGoodsDetailActivity {
         if (TextUtils.equals("1精选", getAttrType())) {
             mTvGoodsPrice.setText(getTextStyleMoney(strNull(bean.getGoodsPrice())));
         } else {
-            mTvGoodsPrice.setText(getTextStyleMoney2(strNull(bean.getGoodsPrice())));
+            mTvGoodsPrice.setText(getTextStylePoints(strNull(bean.getGoodsPrice())));
         }
         mTvGoodsDesc.setText(strNull(bean.getGoodsDesc()));
         Bitmap qrCode = getCreateQrCode(getGoodsLink());
