@@ -197,9 +197,9 @@ public class MainActivity extends FaAppMainActivity {
                                     if (bean != null && bean.getInfo() != null) {
                                         MyApp.setUser(bean.getInfo());
                                         if (!mIsJPushAlias) {
-                                            String setParts = "mdy_" + bean.getInfo().getId();
+                                            String alias = "mdy_" + bean.getInfo().getId();
                                             //拿到ID后极光推送绑定别名
-                                            JPushInterface.setAlias(getApplicationContext(), TagAliasOperatorHelper.sequence, setParts);
+                                            JPushInterface.setAlias(getApplicationContext(), TagAliasOperatorHelper.sequence, alias);
                                             mIsJPushAlias = true;
                                         }
                                     }

@@ -125,19 +125,19 @@ public class SplashActivity extends BaseActivity {
         if (requestCode == CODE_FOR_WRITE_EXTERNAL && grantResults.length > 0) {
             String deniedNames = "权限";
             for (int i = 0; i < permissions.length; i++) {
-                for (int i1 = 0; i1 < myPermissionAll.length; i1++) {
-                    if (TextUtils.equals(permissions[i], myPermissionAll[i1]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        if (i1 == 0 || i1 == 1) {
+                for (int j = 0; j < myPermissionAll.length; j++) {
+                    if (TextUtils.equals(permissions[i], myPermissionAll[j]) && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                        if (j == 0 || j == 1) {
                             deniedNames += ",定位";
-                        } else if (i1 == 2) {
+                        } else if (j == 2) {
                             deniedNames += ",获取手机信息";
-                        } else if (i1 == 3) {
+                        } else if (j == 3) {
                             deniedNames += ",相机";
-                        } else if (i1 == 4) {
+                        } else if (j == 4) {
                             deniedNames += ",读写手机存储";
-                        } else if (i1 == 5) {
+                        } else if (j == 5) {
                             deniedNames += ",存储";
-                        } else if (i1 == 6) {
+                        } else if (j == 6) {
                             deniedNames += ",读取通话记录";
                         }
                     }

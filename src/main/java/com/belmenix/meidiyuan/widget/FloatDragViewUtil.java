@@ -76,8 +76,8 @@ public class FloatDragViewUtil {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object obj = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int statusBarHeightX = Integer.parseInt(field.get(obj).toString());
-				statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightX);
+				int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
+				statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -58,12 +58,12 @@ public class Tools {
 	/**
 	 * 请求权限
 	 */
-	public static void askPermissions(FragmentActivity activity, PermissionInterface listener, String... tips) {
+	public static void askPermissions(FragmentActivity activity, PermissionInterface listener, String... permissions) {
 		new RxPermissions(activity)
-				.request(tips)
-				.subscribe(aBoolean -> {
+				.request(permissions)
+				.subscribe(granted -> {
 					// RxPermissions emits true only when every requested permission is granted.
-					if (aBoolean){
+					if (granted){
 						listener.ok();
 					}else {
 						listener.error();
@@ -164,19 +164,19 @@ public class Tools {
 	}
 
 
-	public static void glideLoader(ImageView imageView, String Url) {
-		glideLoader(imageView, R.mipmap.app_icon_def_load, Url);
+	public static void glideLoader(ImageView imageView, String url) {
+		glideLoader(imageView, R.mipmap.app_icon_def_load, url);
 	}
 
-	public static void glideLoader(ImageView imageView, int failImg, String Url) {
+	public static void glideLoader(ImageView imageView, int failImg, String url) {
 		// Relative paths get the host prefix. Paths under /storage, http(s) URLs and null pass
 		// through unchanged.
-		if (Url != null && !Url.startsWith("/storage") && !Url.startsWith("http")) {
-			Url = MyApp.getInstance().getHostUrl() + Url;
+		if (url != null && !url.startsWith("/storage") && !url.startsWith("http")) {
+			url = MyApp.getInstance().getHostUrl() + url;
 		}
 		RequestOptions options = new RequestOptions()
 				.placeholder(failImg)
 				.error(failImg);
-		Glide.with(MyApp.getInstance()).load(Url).apply(options).into(imageView);
+		Glide.with(MyApp.getInstance()).load(url).apply(options).into(imageView);
 	}
 }

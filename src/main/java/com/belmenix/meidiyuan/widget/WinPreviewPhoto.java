@@ -142,7 +142,7 @@ public class WinPreviewPhoto extends Dialog {
                     txtCount.setText("图片 " + "\r\r\r" + (position + 1) + "/" + sizeImg);
                 }
                 @Override
-                public void onPageScrolled(int position, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
                 @Override
                 public void onPageScrollStateChanged(int state) {
@@ -171,9 +171,9 @@ public class WinPreviewPhoto extends Dialog {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its own view, which instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -332,8 +332,8 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
             BigDecimal setScale = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
             return setScale.toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        BigDecimal result = new BigDecimal(teraBytes);
+        return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 
     /**

@@ -75,13 +75,13 @@ public abstract class BaseThreeTencentFragment extends FaAppContentPage {
 
                 loadingApi(LoaderAppKdWxOauth2Api.getInstance().access_token(code), new HttpListener<WxAccessTokenBean>() {
                     @Override
-                    public void success(WxAccessTokenBean headBean) {
+                    public void success(WxAccessTokenBean tokenBean) {
                         // An empty openid counts as failure. Only a non-empty openid reaches
                         // resultBindOpenId, with the key "wx".
-                        if (TextUtils.isEmpty(headBean.getOpenid())) {
+                        if (TextUtils.isEmpty(tokenBean.getOpenid())) {
                             toastMessage("微信登录授权失败");
                         } else {
-                            resultBindOpenId("wx", headBean.getOpenid());
+                            resultBindOpenId("wx", tokenBean.getOpenid());
                         }
                     }
 

@@ -15,12 +15,12 @@ public class MD5Util {
             StringBuilder builder = new StringBuilder();
             for (byte b : bytes) {
                 // Masking makes the signed byte unsigned, so -1 gives "ff" rather than "ffffffff".
-                String shaHex = Integer.toHexString(b & 0xFF);
+                String hex = Integer.toHexString(b & 0xFF);
                 // Pads single digits so each byte uses two characters, so 0x0A gives "0a".
-                if (shaHex.length() == 1) {
-                    builder.append("0").append(shaHex);
+                if (hex.length() == 1) {
+                    builder.append("0").append(hex);
                 } else {
-                    builder.append(shaHex);
+                    builder.append(hex);
                 }
             }
             return builder.toString();

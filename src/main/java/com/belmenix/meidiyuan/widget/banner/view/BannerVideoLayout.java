@@ -60,10 +60,10 @@ public class BannerVideoLayout extends FrameLayout {
             // 当前音量
             int nCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // 最大音量
-            int nTargetVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int isIncrease = offset > 0 ? -1 : 1;
+            int nMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int direction = offset > 0 ? -1 : 1;
             // 设置当前音量
-            int volume = (int) (nCurrentVolume + isIncrease * 0.1 * nTargetVolume);
+            int volume = (int) (nCurrentVolume + direction * 0.1 * nMaxVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         } catch (Exception e) {
             e.printStackTrace();
