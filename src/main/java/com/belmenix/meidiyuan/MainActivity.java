@@ -470,8 +470,7 @@ public class MainActivity extends FaAppMainActivity {
     protected void setHintUpdateDialogOK(String url, String apkSize) {
         updateApkDialog.dismiss();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!getPackageManager().canRequestPackageInstalls()) {
 
                 toastMessage("安装应用需要打开未知来源权限，请开启权限");
                 startInstallPermissionSettingActivity();

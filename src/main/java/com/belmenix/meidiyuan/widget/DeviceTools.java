@@ -18,8 +18,7 @@ public class DeviceTools {
     //get SharedPreferences
     private static String DeviceXml = "demo_zhbracelet_device_tools";
     SharedPreferences getSharedPreferencesCommon() {
-        SharedPreferences sp = cx.getSharedPreferences(DeviceXml, Context.MODE_PRIVATE);
-        return sp;
+        return cx.getSharedPreferences(DeviceXml, Context.MODE_PRIVATE);
     }
 
     public void set_ble_mac( String mac){
@@ -38,13 +37,11 @@ public class DeviceTools {
 
     public String get_ble_mac(){
         SharedPreferences settings = getSharedPreferencesCommon();
-        String mac = settings.getString("ble_mac", "");
-        return mac;
+        return settings.getString("ble_mac", "");
     }
     public String get_ble_name(){
         SharedPreferences settings = getSharedPreferencesCommon();
-        String name = settings.getString("ble_name", "");
-        return name;
+        return settings.getString("ble_name", "");
     }
 
     public void set_screen_width(int width){
@@ -56,8 +53,7 @@ public class DeviceTools {
     public int get_screen_width(){
         SharedPreferences settings = getSharedPreferencesCommon();
         // 0 means never stored, and it cannot be told apart from a stored zero.
-        int width = settings.getInt("screen_width", 0);
-        return width;
+        return settings.getInt("screen_width", 0);
     }
 
     public void set_screen_height(int height){
@@ -68,8 +64,7 @@ public class DeviceTools {
     }
     public int get_screen_height(){
         SharedPreferences settings = getSharedPreferencesCommon();
-        int height = settings.getInt("screen_height", 0);
-        return height;
+        return settings.getInt("screen_height", 0);
     }
 
     public void set_time_width(int width){
@@ -80,8 +75,7 @@ public class DeviceTools {
     }
     public int get_time_width(){
         SharedPreferences settings = getSharedPreferencesCommon();
-        int width = settings.getInt("time_width", 0);
-        return width;
+        return settings.getInt("time_width", 0);
     }
 
     public void set_time_height(int height){
@@ -92,8 +86,7 @@ public class DeviceTools {
     }
     public int get_time_height(){
         SharedPreferences settings = getSharedPreferencesCommon();
-        int height = settings.getInt("time_height", 0);
-        return height;
+        return settings.getInt("time_height", 0);
     }
 
 }

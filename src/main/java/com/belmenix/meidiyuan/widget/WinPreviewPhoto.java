@@ -17,7 +17,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -116,8 +115,7 @@ public class WinPreviewPhoto extends Dialog {
             if (url != null && !url.startsWith("/storage") && !url.startsWith("http")) {
                 url = MyApp.getInstance().getHostUrl() + url;
             }
-            RequestBuilder<Drawable> ob = Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(defaultImg).error(defaultImg);
-            ob.into(viewPhoto);
+            Glide.with(mContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(defaultImg).error(defaultImg).into(viewPhoto);
         }
     }
 

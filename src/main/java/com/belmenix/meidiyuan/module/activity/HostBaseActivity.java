@@ -451,8 +451,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
         updateApkDialog.dismiss();
         //判断系统版本是否大于8.0
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {//没有安装权限时的处理
+            if (!getPackageManager().canRequestPackageInstalls()) {//没有安装权限时的处理
                 toastMessage("安装应用需要打开未知来源权限，请开启权限");
                 startInstallPermissionSettingActivity();
                 return;

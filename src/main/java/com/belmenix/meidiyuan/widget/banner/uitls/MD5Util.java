@@ -35,7 +35,6 @@ public class MD5Util {
      * null if the file cannot be opened or read.
      */
     public static String encodeFile(String filePath) {
-        String ret = null;
         try {
             File f = new File(filePath);
             MessageDigest messageDigest = MessageDigest.getInstance("md5");
@@ -62,6 +61,6 @@ public class MD5Util {
             e.printStackTrace();
         }
 
-        return ret;
+        return null;
     }
 }
