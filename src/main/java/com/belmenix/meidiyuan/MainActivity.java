@@ -132,9 +132,9 @@ public class MainActivity extends FaAppMainActivity {
         if (eventData.key == Flag.Event.JUMP_LOGIN) {
             String msg = eventData.value != null ? eventData.value.toString() : "账户被其他用户登录或账户发生异常，请重新登录！";
             mIsJPushAlias = false;
-            showExitDialog(true, msg);
+            logoutToLogin(true, msg);
         } else if (eventData.key == Flag.Event.JUMP_LOGIN_EXIT) {
-            showExitDialog(false, null);
+            logoutToLogin(false, null);
         } else if (eventData.key == Flag.Event.JUMP_TAB1) {
             AppManager.getAppManager().finishOtherActivity(MainActivity.class);
             new Handler().postDelayed(new Runnable() {
@@ -340,7 +340,7 @@ public class MainActivity extends FaAppMainActivity {
     /**
      * 清除登录状态并跳转登录页
      */
-    private void showExitDialog(boolean isJump, String msg) {
+    private void logoutToLogin(boolean isJump, String msg) {
         MMKV.defaultMMKV().encode(AppConfigFlag.LOGIN, false);
         MMKV.defaultMMKV().encode(AppConfigFlag.USER_TOKEN, "");
         AppManager.getAppManager().finishOtherActivity(MainActivity.class);

@@ -42,7 +42,7 @@ public class LocationAmapUils implements LifecycleObserver {
 
     /**
      * This stops and destroys a running client and drops the callback and the cached fix. A later
-     * location() call with isLuncheLocation false then locates again with a new client.
+     * location() call with isRelocate false then locates again with a new client.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void destroy() {
@@ -55,15 +55,15 @@ public class LocationAmapUils implements LifecycleObserver {
 
 
     /**
-     * @param isLuncheLocation 是否重新定位(false时优先返回已缓存的位置)
+     * @param isRelocate 是否重新定位(false时优先返回已缓存的位置)
      * @param onceLocation     是否单次定位
      * @param result           返回结果回调
      */
-    public void location(boolean isLuncheLocation, boolean onceLocation, LocationAmapResultListener result) {
+    public void location(boolean isRelocate, boolean onceLocation, LocationAmapResultListener result) {
         // This replaces any earlier callback, so a previous caller waiting on a fix gets nothing.
         mResult = result;
         // The cached fix is reused only when no new fix is forced and one already exists.
-        if (isLuncheLocation || mAmapLocation == null) {
+        if (isRelocate || mAmapLocation == null) {
             resetLocation(onceLocation);
         } else {
             if (mResult != null) {

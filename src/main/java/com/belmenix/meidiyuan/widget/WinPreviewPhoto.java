@@ -75,7 +75,7 @@ public class WinPreviewPhoto extends Dialog {
      * Toggles visibility by dismissing when showing and showing otherwise. The argument is not
      * consulted.
      */
-    public void show(boolean _isShow)
+    public void show(boolean isShow)
     {
         if(isShowing()){
             dismiss();

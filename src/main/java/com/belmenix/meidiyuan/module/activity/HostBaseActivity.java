@@ -110,7 +110,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
 
         if (event.key == Flag.Event.JUMP_LOGIN) {//账号其他用户登录
             toastError("账户被其他用户登录或账户发生异常，请重新登录！");
-            showExitDialog();
+            clearLoginAndFinishAll();
         }
 
     }
@@ -118,7 +118,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
     /**
      * 清除登录信息（保留账号）并关闭所有页面
      */
-    private void showExitDialog() {
+    private void clearLoginAndFinishAll() {
         // Read the account before clearAll so it can be written back; every other stored key is
         // wiped.
         String userAccount = MMKV.defaultMMKV().decodeString("userAccount", "");
@@ -166,7 +166,7 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
             @Override
             public void confirm() {
 
-                showExitDialog();
+                clearLoginAndFinishAll();
             }
         }, "您确定要退出登录吗？")
                 .setLifecycle(getLifecycle())

@@ -35,7 +35,7 @@ public abstract class BaseShareActivity extends BaseActivity {
   /**
    * 微信管理辅助类
    */
-  private WechatShareManager WXmanager;
+  private WechatShareManager mWxManager;
   private String dataTitle;
   private String dataDesc;
   private String mShareUrl;
@@ -44,7 +44,7 @@ public abstract class BaseShareActivity extends BaseActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    WXmanager = WechatShareManager.getInstance(this);
+    mWxManager = WechatShareManager.getInstance(this);
   }
 
   protected void toastDialogRemind(String content, DialogInterface callback) {
