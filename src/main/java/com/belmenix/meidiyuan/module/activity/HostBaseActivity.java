@@ -217,10 +217,10 @@ public abstract class HostBaseActivity extends FaAppBaseActivity {
                         View ivClose = view.findViewById(R.id.view);
                         view.findViewById(R.id.tv_camera).setOnClickListener(avatarDialogClick);
                         view.findViewById(R.id.tv_photo).setOnClickListener(avatarDialogClick);
-                        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
                         ivClose.setOnClickListener(avatarDialogClick);
-                        tv_cancel.setOnClickListener(avatarDialogClick);
+                        tvCancel.setOnClickListener(avatarDialogClick);
                     }
                 })
                 .show(true);

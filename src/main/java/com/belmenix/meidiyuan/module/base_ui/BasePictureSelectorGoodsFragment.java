@@ -102,13 +102,13 @@ public abstract class BasePictureSelectorGoodsFragment extends FaAppContentPage 
     protected void piSelectorStartDialog() {
         DialogUtils.getInstance().with(mContext).setlayoutPosition(Gravity.BOTTOM).setlayoutAnimaType(0).setlayoutId(R.layout.dialog_set_header).setlayoutPading(0, 0, 0, 0).setOnChildViewclickListener((view, index) -> {
 
-            View view1 = view.findViewById(R.id.view);
+            View viewOutside = view.findViewById(R.id.view);
             View tvCamera = view.findViewById(R.id.tv_camera);
             View tvPhoto = view.findViewById(R.id.tv_photo);
             TextView tvCancel = view.findViewById(R.id.tv_cancel);
             tvCamera.setOnClickListener(piSelectorDialogClick);
             tvPhoto.setOnClickListener(piSelectorDialogClick);
-            view1.setOnClickListener(piSelectorDialogClick);
+            viewOutside.setOnClickListener(piSelectorDialogClick);
             tvCancel.setOnClickListener(piSelectorDialogClick);
         }).show();
     }
@@ -256,13 +256,13 @@ public abstract class BasePictureSelectorGoodsFragment extends FaAppContentPage 
         DialogUtils.getInstance().with(getActivity()).setlayoutPosition(Gravity.BOTTOM).setlayoutPading(0, 0, 0, 0).setlayoutAnimaType(0).setlayoutId(R.layout.dialog_set_header).setOnChildViewclickListener(new DialogUtils.ViewInterface() {
             @Override
             public void getChildView(View view, int index) {
-                View view1 = view.findViewById(R.id.view);
+                View viewOutside = view.findViewById(R.id.view);
                 View tvCamera = view.findViewById(R.id.tv_camera);
                 View tvPhoto = view.findViewById(R.id.tv_photo);
                 TextView tvCancel = view.findViewById(R.id.tv_cancel);
                 tvCamera.setOnClickListener(piSelectorHeadClick);
                 tvPhoto.setOnClickListener(piSelectorHeadClick);
-                view1.setOnClickListener(piSelectorHeadClick);
+                viewOutside.setOnClickListener(piSelectorHeadClick);
                 tvCancel.setOnClickListener(piSelectorHeadClick);
             }
         }).show(true);
@@ -346,9 +346,9 @@ public abstract class BasePictureSelectorGoodsFragment extends FaAppContentPage 
      * decoded. setDataSource throws for a path it cannot open.
      */
     private Bitmap getVideoThumb(String path) {
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        return retriever.getFrameAtTime();
     }
 
 

@@ -160,7 +160,7 @@ public abstract class BaseGoodsDetailActivity extends BaseShareActivity {
 
                     view.findViewById(R.id.count_reduce).setOnClickListener(clickAttr);
                     view.findViewById(R.id.count_add).setOnClickListener(clickAttr);
-                    view.findViewById(R.id.dialog_view).setOnClickListener(view1 -> DialogUtils.dismiss());
+                    view.findViewById(R.id.dialog_view).setOnClickListener(v -> DialogUtils.dismiss());
 
                 })
                 .show(true);
