@@ -690,7 +690,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
             values.put("number", number);
             values.put("goods_id", mParamGoodsId);
             // Needs the sales load to have put at least one item in the adapter.
-            values.put("spec_id", ((PreviewOrderGoodsBean) mAdapterGood.getData().get(0)).getSpec_id());
+            values.put("spec_id", mAdapterGood.getData().get(0).getSpec_id());
             values.put("address_id", mParamAddressId);
             values.put("pay_type", mPayType);
             values.put("is_integral", TextUtils.equals("score", mPayType) ? "1" : "0");

@@ -37,12 +37,12 @@ public class DialogFilterScore extends BaseDialog {
         }
         View window = LayoutInflater.from(context).inflate(R.layout.mdy_dialog_filter_score, null);
         window.findViewById(R.id.window_blank).setOnClickListener(v -> dismiss());
-        final TextView window_title = (TextView) window.findViewById(R.id.window_title);
-        final TextView window_ok = (TextView) window.findViewById(R.id.window_ok);
-        final TextView window_no = (TextView) window.findViewById(R.id.window_no);
-        final TextView dialog_tv1 = (TextView) window.findViewById(R.id.dialog_tv1);
-        final TextView dialog_tv2 = (TextView) window.findViewById(R.id.dialog_tv2);
-        final TextView dialog_tv3 = (TextView) window.findViewById(R.id.dialog_tv3);
+        final TextView window_title = window.findViewById(R.id.window_title);
+        final TextView window_ok = window.findViewById(R.id.window_ok);
+        final TextView window_no = window.findViewById(R.id.window_no);
+        final TextView dialog_tv1 = window.findViewById(R.id.dialog_tv1);
+        final TextView dialog_tv2 = window.findViewById(R.id.dialog_tv2);
+        final TextView dialog_tv3 = window.findViewById(R.id.dialog_tv3);
 
         window_title.setText(title);
         window_no.setOnClickListener(v -> {

@@ -34,9 +34,9 @@ public class MdySelectAreaDialog extends BaseDialog {
     public void show() {
         View window = LayoutInflater.from(context).inflate(R.layout.mdy_dialog_select_area, null);
         window.findViewById(R.id.window_blank).setOnClickListener(v -> dismiss());
-        final TextView window_title = (TextView) window.findViewById(R.id.window_title);
+        final TextView window_title = window.findViewById(R.id.window_title);
         window_title.setText(title);
-        ListView listView = (ListView) window.findViewById(R.id.list_view);
+        ListView listView = window.findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
         listView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();

@@ -60,7 +60,7 @@ public class MessageListFragment extends FaAppContentPage {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ArticleListBean.ArticleBean bean = (ArticleListBean.ArticleBean) mAdapter.getData().get(position);
+                ArticleListBean.ArticleBean bean = mAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("code",bean.getId());
                 startFaAppContentNew(ActivityPageMdy.class, "公告详情", MessageInfoFragment.class, bundle, -1);

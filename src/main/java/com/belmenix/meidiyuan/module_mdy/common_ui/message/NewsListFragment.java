@@ -38,7 +38,7 @@ public class NewsListFragment extends FaAppContentList {
         return new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageListBean.MessageBean item = (MessageListBean.MessageBean) mAdapter.getData().get(position);
+                MessageListBean.MessageBean item = mAdapter.getData().get(position);
                 String code = item.getId();
                 Bundle bundle = new Bundle();
                 bundle.putString("dataCode", code);

@@ -5,7 +5,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.belmenix.meidiyuan.R;
@@ -43,8 +42,8 @@ public class OrderPreviewAdapter extends FaAppBaseQuickAdapter<PreviewOrderGoods
                 .setGone(R.id.item_tv_pay_score, true)
                 .setText(R.id.item_tv_attr, data.getSpec_name())
                 .setText(R.id.item_tv_count, data.getNumber());
-        ((ImageView) holder.getView(R.id.item_iv_state)).setVisibility(View.GONE);
-        Tools.glideLoader((ImageView) holder.getView(R.id.item_iv_goods), data.getGoodsImage());
+        holder.getView(R.id.item_iv_state).setVisibility(View.GONE);
+        Tools.glideLoader(holder.getView(R.id.item_iv_goods), data.getGoodsImage());
     }
 
     /**

@@ -10,7 +10,6 @@ import com.belmenix.meidiyuan.R;
 import com.belmenix.meidiyuan.bean.entitymdy.home.IndexGoodsSearchItemBean;
 import com.belmenix.meidiyuan.widget.Tools;
 import com.quavifen.module.widget.FaAppBaseQuickAdapter;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * 搜索列表适配器
@@ -36,7 +35,7 @@ public class SearchListAdapter extends FaAppBaseQuickAdapter<IndexGoodsSearchIte
                     .setText(R.id.item_tv_price, data.getGoodsPrice())
                     .setText(R.id.item_tv_sales, getStyleSpannable2(data.getOrder_number()));
         }
-        Tools.glideLoader((RoundedImageView) holder.getView(R.id.item_iv_rounded), R.mipmap.app_icon_def_empty, data.getGoodsImage());
+        Tools.glideLoader(holder.getView(R.id.item_iv_rounded), R.mipmap.app_icon_def_empty, data.getGoodsImage());
     }
 
     private SpannableString getStyleSpannable2(String num) {
