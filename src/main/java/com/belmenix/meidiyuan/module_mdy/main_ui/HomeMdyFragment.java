@@ -140,9 +140,7 @@ public class HomeMdyFragment extends FaAppContentPage {
             public void onGlobalLayout() {
                 //布局完成后取一次容器高度
                 mScrollViewHeight.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int w = mScrollViewHeight.getMeasuredWidth();
-                int h = mScrollViewHeight.getMeasuredHeight();
-                topScrollHeight = h;
+                topScrollHeight = mScrollViewHeight.getMeasuredHeight();
             }
         });
     }

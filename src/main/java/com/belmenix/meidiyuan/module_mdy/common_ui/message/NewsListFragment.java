@@ -39,9 +39,8 @@ public class NewsListFragment extends FaAppContentList {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageListBean.MessageBean item = mAdapter.getData().get(position);
-                String code = item.getId();
                 Bundle bundle = new Bundle();
-                bundle.putString("dataCode", code);
+                bundle.putString("dataCode", item.getId());
                 bundle.putString("dataType", "新闻详情");
                 startFaAppContentNew(ActivityPageMdy.class, "新闻详情", NewsDetailFragment.class, bundle, -1);
             }
