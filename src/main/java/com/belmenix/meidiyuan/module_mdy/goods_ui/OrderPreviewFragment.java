@@ -151,7 +151,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
         filter.addAction("wechatPay");
         // Registered with the view and unregistered in onDestroyView, so each recreated view
         // registers once.
-        broadcastManager.registerReceiver(mAdDownLoadReceiver, filter);
+        broadcastManager.registerReceiver(mWechatPayReceiver, filter);
     }
 
     private void setPreviewOrder(String faTitle, Class<? extends FaAppContentFragment> faClass, Bundle faBundle, int requestCode) {
@@ -171,7 +171,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
         });
     }
 
-    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mWechatPayReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showLog("收到广播");
@@ -194,8 +194,8 @@ public class OrderPreviewFragment extends FaAppContentPage {
     public void onDestroyView() {
         super.onDestroyView();
         // Pairs with the registration in onViewReallyCreated.
-        if (broadcastManager != null && mAdDownLoadReceiver != null) {
-            broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+        if (broadcastManager != null && mWechatPayReceiver != null) {
+            broadcastManager.unregisterReceiver(mWechatPayReceiver);
         }
     }
 
