@@ -144,7 +144,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
         mTvPayAl.setCompoundDrawables(mDrawA, null, mDrawNo, null);
         // The drawable fields are still null on the first pass, so the two calls above set no
         // icons; this call creates them and applies the "wechat" selection.
-        setOrderFilter("wechat");
+        setPayType("wechat");
 
         broadcastManager = LocalBroadcastManager.getInstance(mContext);
         IntentFilter filter = new IntentFilter();
@@ -214,15 +214,15 @@ public class OrderPreviewFragment extends FaAppContentPage {
                 }
                 break;
             case R.id.tv_pay_wx:
-                setOrderFilter("wechat");
+                setPayType("wechat");
 
                 break;
             case R.id.tv_pay_al:
-                setOrderFilter("alipay");
+                setPayType("alipay");
 
                 break;
             case R.id.tv_pay_score:
-                setOrderFilter("score");
+                setPayType("score");
                 break;
             case R.id.btn_submit_order:
                 initNetDataSubmit();
@@ -409,7 +409,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
      * Drawables are created on the first call and reused. When points are not enabled, the score
      * row shows mDrawEnable whatever type is chosen.
      */
-    private void setOrderFilter(String type) {
+    private void setPayType(String type) {
 
         mPayType = type;
 
@@ -554,11 +554,11 @@ public class OrderPreviewFragment extends FaAppContentPage {
                 if (numTotal > Double.parseDouble(myIntegral)) {
                     myIntegralEnable = false;
                     mTvPayScore.setEnabled(false);
-                    setOrderFilter("wechat");
+                    setPayType("wechat");
                 } else {
                     myIntegralEnable = true;
                     mTvPayScore.setEnabled(true);
-                    setOrderFilter("score");
+                    setPayType("score");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
