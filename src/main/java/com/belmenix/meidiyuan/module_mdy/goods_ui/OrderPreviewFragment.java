@@ -97,7 +97,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
     private String mParamNum;
     private String mParamOptionId;
 
-    private MemberAddressBean mAdrMap;
+    private MemberAddressBean mAddress;
     private String mParamAddressId = "";
     private String myIntegral;
     /**
@@ -205,7 +205,7 @@ public class OrderPreviewFragment extends FaAppContentPage {
             case R.id.ll_address:
                 // With an address, the list page is opened with the current id; without one, the
                 // add page. Both return through onActivityResult.
-                if (mAdrMap != null) {
+                if (mAddress != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("addressId", mParamAddressId);
                     setPreviewOrder("收货地址", MyAddressFragment.class, bundle, 1);
@@ -256,24 +256,24 @@ public class OrderPreviewFragment extends FaAppContentPage {
             if (data == null) {
                 return;
             }
-            MemberAddressBean mapData = (MemberAddressBean) data.getSerializableExtra("data");
-            this.setAddressInfo(mapData, true);
+            MemberAddressBean address = (MemberAddressBean) data.getSerializableExtra("data");
+            this.setAddressInfo(address, true);
             // An address just added comes back without its id: load it as doBusiness does.
             if (TextUtils.isEmpty(mParamAddressId)) initNetDataGetAdr();
         }
     }
 
-    private void setAddressInfo(MemberAddressBean mapData, boolean isActivityCallBack) {
+    private void setAddressInfo(MemberAddressBean address, boolean isActivityCallBack) {
 
-        // A null address also clears mAdrMap, which makes the address row open the add page, while
+        // A null address also clears mAddress, which makes the address row open the add page, while
         // mParamAddressId keeps its previous value.
-        mAdrMap = mapData;
-        if (mAdrMap == null) {
+        mAddress = address;
+        if (mAddress == null) {
             return;
         }
-        mParamAddressId = mAdrMap.getId();
-        String adrUser = mAdrMap.getRealname() + " " + mAdrMap.getPhone();
-        String adrInfo = mAdrMap.getProvince() + mAdrMap.getCity() + mAdrMap.getDistrict() + " " + mAdrMap.getAddress();
+        mParamAddressId = mAddress.getId();
+        String adrUser = mAddress.getRealname() + " " + mAddress.getPhone();
+        String adrInfo = mAddress.getProvince() + mAddress.getCity() + mAddress.getDistrict() + " " + mAddress.getAddress();
         mTvAdrUser.setText(adrUser);
         mTvAdrInfo.setText(adrInfo);
         mTvAdrInfo.setVisibility(View.VISIBLE);
@@ -474,10 +474,10 @@ public class OrderPreviewFragment extends FaAppContentPage {
      * @param amount   -- +
      */
     private void setCartItemNum(int position, int amount) {
-        PreviewOrderGoodsBean mapBean = mAdapterGood.getData().get(position);
+        PreviewOrderGoodsBean item = mAdapterGood.getData().get(position);
         int num;
         try {
-            num = Integer.parseInt(mapBean.getNumber());
+            num = Integer.parseInt(item.getNumber());
         } catch (Exception e) {
             num = 1;
         }
@@ -507,14 +507,14 @@ public class OrderPreviewFragment extends FaAppContentPage {
             mTvPayScore.setVisibility(View.GONE);
             double numTotal = 0;
             for (int i = 0; i < mAdapterGood.getData().size(); i++) {
-                PreviewOrderGoodsBean map = mAdapterGood.getData().get(i);
+                PreviewOrderGoodsBean item = mAdapterGood.getData().get(i);
                 double num;
                 double price;
                 // An item whose number or price does not parse counts as 1 × 0.00, adding nothing
                 // to the total. For example, "2" × "19.9" adds 39.8.
                 try {
-                    num = Double.parseDouble(map.getNumber());
-                    price = Double.parseDouble(map.getGoodsPrice());
+                    num = Double.parseDouble(item.getNumber());
+                    price = Double.parseDouble(item.getGoodsPrice());
                 } catch (Exception e) {
                     num = 1;
                     price = 0.00;
@@ -527,12 +527,12 @@ public class OrderPreviewFragment extends FaAppContentPage {
         } else {
             double numTotal = 0;
             for (int i = 0; i < mAdapterGood.getData().size(); i++) {
-                PreviewOrderGoodsBean map = mAdapterGood.getData().get(i);
+                PreviewOrderGoodsBean item = mAdapterGood.getData().get(i);
                 double num;
                 double price;
                 try {
-                    num = Double.parseDouble(map.getNumber());
-                    price = Double.parseDouble(map.getGoodsPrice());
+                    num = Double.parseDouble(item.getNumber());
+                    price = Double.parseDouble(item.getGoodsPrice());
                 } catch (Exception e) {
                     num = 1;
                     price = 0.00;
@@ -663,8 +663,8 @@ public class OrderPreviewFragment extends FaAppContentPage {
         // is that item's quantity. An empty list sends "".
         String number = "";
         for (int i = 0; i < mAdapterGood.getData().size(); i++) {
-            PreviewOrderGoodsBean map = mAdapterGood.getData().get(i);
-            number = map.getNumber();
+            PreviewOrderGoodsBean item = mAdapterGood.getData().get(i);
+            number = item.getNumber();
         }
 
         // The cart origin takes precedence over the option id, matching doBusiness, so the submit
