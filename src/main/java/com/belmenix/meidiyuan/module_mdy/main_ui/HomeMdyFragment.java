@@ -113,7 +113,7 @@ public class HomeMdyFragment extends FaAppContentPage {
     @Override
     protected void onViewReallyCreated(View rootView) {
         //监听scrollView中高度变化
-        getHeightTopHeight();
+        measureTopScrollHeight();
 
         // Reset on each view creation so the tabs are built again for the new views.
         mTabIsAdd = false;
@@ -134,7 +134,7 @@ public class HomeMdyFragment extends FaAppContentPage {
         });
     }
 
-    private void getHeightTopHeight() {
+    private void measureTopScrollHeight() {
         mScrollViewHeight.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -296,7 +296,7 @@ public class HomeMdyFragment extends FaAppContentPage {
 
                 // Banner, lists and texts may have changed the container size, so re-measure after
                 // the next layout pass to keep the threshold in step.
-                getHeightTopHeight();
+                measureTopScrollHeight();
 
                 //精选样品说明
                 if (!TextUtils.isEmpty(bean.getMember_goods_name())) {
