@@ -52,8 +52,8 @@ public class EditFilterInputView extends LinearLayout {
      * The hint shows in both the field and the label, and the label is hidden. The early return
      * only matters if the label view was not found.
      */
-    public void setOnEditWatchListener(String AppTxtHintInfo, OnEditWatchListener l) {
-        this.mHintInfo = AppTxtHintInfo;
+    public void setOnEditWatchListener(String hintInfo, OnEditWatchListener l) {
+        this.mHintInfo = hintInfo;
         this.mListener = l;
         if (mTvHint == null) return;
         mEdtName.setHint(mHintInfo);
@@ -157,19 +157,19 @@ public class EditFilterInputView extends LinearLayout {
      */
     private OnFocusChangeListener mFocusListener = new OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean has) {
-            showLog("密码焦点" + has);
+        public void onFocusChange(View view, boolean hasFocus) {
+            showLog("密码焦点" + hasFocus);
         }
     };
 
     /**
-     * hintStr is the split index and must lie in 0..workInfo.length(), or setSpan throws. For
+     * splitIndex must lie in 0..workInfo.length(), or setSpan throws. For
      * example, "Name12" with 4 gives "Name" in the 15 style and "12" in the 11 style.
      */
-    private void setTextStyleWork(TextView tvWork, String workInfo, int hintStr) {
+    private void setTextStyleWork(TextView tvWork, String workInfo, int splitIndex) {
         SpannableString spannableString = new SpannableString(workInfo);
-        spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_15_color333), 0, hintStr, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_11_color999), hintStr, workInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_15_color333), 0, splitIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(getContext(), R.style.text_11_color999), splitIndex, workInfo.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvWork.setText(spannableString);
     }
 
