@@ -100,6 +100,6 @@ public class DialogFilterScore extends BaseDialog {
     }
 
     public interface FilterScoreSelectListener {
-        void callBack(int i, String bak);
+        void callBack(int i, String type);
     }
 }

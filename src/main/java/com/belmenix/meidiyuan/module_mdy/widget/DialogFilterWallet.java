@@ -97,6 +97,6 @@ public class DialogFilterWallet extends BaseDialog {
     }
 
     public interface FilterWalletSelectListener {
-        void callBack(int i, String bak);
+        void callBack(int i, String type);
     }
 }

@@ -100,6 +100,6 @@ public class DialogFilterWalletReward extends BaseDialog {
     }
 
     public interface FilterWalletRewardSelectListener {
-        void callBack(int i, String bak);
+        void callBack(int i, String type);
     }
 }
