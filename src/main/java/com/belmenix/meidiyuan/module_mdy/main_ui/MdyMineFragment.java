@@ -340,9 +340,9 @@ public class MdyMineFragment extends FaAppContentPage implements OnItemClickList
      * QMUIDeviceHelper.isEssentialPhone() is true. Otherwise the spacer is GONE. The view's layout
      * params must be RelativeLayout.LayoutParams.
      */
-    public void showStatusBarHeight(View view, boolean StatusBar) {
+    public void showStatusBarHeight(View view, boolean isStatusShow) {
         if (view != null) {
-            if (StatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !QMUIDeviceHelper.isEssentialPhone()) {
+            if (isStatusShow && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !QMUIDeviceHelper.isEssentialPhone()) {
                 view.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
                 params.height = QMUIStatusBarHelper.getStatusbarHeight(getContext());
