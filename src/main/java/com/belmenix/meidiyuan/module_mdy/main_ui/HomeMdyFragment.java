@@ -146,14 +146,14 @@ public class HomeMdyFragment extends FaAppContentPage {
     }
 
 
-    private XTabLayout.Tab getTabLayout(String name, String tag) {
+    private XTabLayout.Tab createTab(String name, String tag) {
         XTabLayout.Tab tab = mTabLayout.newTab();
         tab.setText(name);
         tab.setTag(tag);
         return tab;
     }
 
-    private XTabLayout.Tab getTabLayoutParent(String name, String tag) {
+    private XTabLayout.Tab createParentTab(String name, String tag) {
         XTabLayout.Tab tab = mTabParent.newTab();
         tab.setText(name);
         tab.setTag(tag);
@@ -341,8 +341,8 @@ public class HomeMdyFragment extends FaAppContentPage {
             // next response tries again.
             mTabIsAdd = true;
 
-            mTabLayout.addTab(getTabLayout(cateBean.getName(), cateBean.getId()));
-            mTabParent.addTab(getTabLayoutParent(cateBean.getName(), cateBean.getId()));
+            mTabLayout.addTab(createTab(cateBean.getName(), cateBean.getId()));
+            mTabParent.addTab(createParentTab(cateBean.getName(), cateBean.getId()));
         }
 
         XTabLayout.OnTabSelectedListener onTabSelectedListener = new XTabLayout.OnTabSelectedListener() {

@@ -73,7 +73,7 @@ public class MdyArticleFragment extends FaAppContentPage {
         mTabIsAdd = false;
     }
 
-    private XTabLayout.Tab getTabLayout(String title, String cate_id) {
+    private XTabLayout.Tab createTab(String title, String cate_id) {
         XTabLayout.Tab tab = mTabLayout.newTab();
         tab.setText(title);
         tab.setTag(cate_id);
@@ -148,7 +148,7 @@ public class MdyArticleFragment extends FaAppContentPage {
         for (int i = 0; i < data.size(); i++) {
             CollegesIndexBean.CollegeClassBean bean = data.get(i);
             mTabIsAdd = true;
-            mTabLayout.addTab(getTabLayout(bean.getName(), bean.getId()));
+            mTabLayout.addTab(createTab(bean.getName(), bean.getId()));
         }
         mTabLayout.setTabMode(0);
         mTabLayout.setTabGravity(1);
