@@ -15,7 +15,7 @@ import com.quavifen.module.widget.FaAppBaseQuickAdapter;
 public class MessageListAdapter extends FaAppBaseQuickAdapter<ArticleListBean.ArticleBean> {
 
 
-    private Drawable drwArrow1, drwArrow2;
+    private Drawable drwUnreadDot, drwArrow2;
 
     public MessageListAdapter() {
         super(R.layout.mdy_item_message);
@@ -33,7 +33,7 @@ public class MessageListAdapter extends FaAppBaseQuickAdapter<ArticleListBean.Ar
         // unread items get a gray title and a dot marker
         if (TextUtils.equals(item.getSee(),"0")) {
             helper.setTextColor(R.id.item_tv_title, ContextCompat.getColor(mContext,R.color.text_color_gray2));
-            textView.setCompoundDrawables(getDrawableArrow1(),null,null,null);
+            textView.setCompoundDrawables(getUnreadDot(),null,null,null);
         } else {
             helper.setTextColor(R.id.item_tv_title, ContextCompat.getColor(mContext,R.color.text_color_black));
             textView.setCompoundDrawables(null,null,null,null);
@@ -42,13 +42,13 @@ public class MessageListAdapter extends FaAppBaseQuickAdapter<ArticleListBean.Ar
 
 
 
-    private Drawable getDrawableArrow1() {
-        if(drwArrow1 == null) {
-            drwArrow1 = mContext.getResources().getDrawable(R.drawable.mdy_shape_message_oval);
-            drwArrow1.setBounds(0, 0, drwArrow1.getMinimumWidth(), drwArrow1.getMinimumHeight());
+    private Drawable getUnreadDot() {
+        if(drwUnreadDot == null) {
+            drwUnreadDot = mContext.getResources().getDrawable(R.drawable.mdy_shape_message_oval);
+            drwUnreadDot.setBounds(0, 0, drwUnreadDot.getMinimumWidth(), drwUnreadDot.getMinimumHeight());
         }
 
-        return drwArrow1;
+        return drwUnreadDot;
     }
 
     @Override

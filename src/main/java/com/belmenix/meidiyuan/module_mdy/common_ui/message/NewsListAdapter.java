@@ -14,7 +14,7 @@ import com.quavifen.module.widget.FaAppBaseQuickAdapter;
 public class NewsListAdapter extends FaAppBaseQuickAdapter<MessageListBean.MessageBean> {
 
 
-    private Drawable drwArrow1, drwArrow2;
+    private Drawable drwUnreadDot, drwArrow2;
 
     public NewsListAdapter() {
         super(R.layout.mdy_item_news_res);
@@ -32,20 +32,20 @@ public class NewsListAdapter extends FaAppBaseQuickAdapter<MessageListBean.Messa
         // unread items get a gray title and a dot marker
         if (TextUtils.equals(item.getIs_read(),"0")) {
             helper.setTextColor(R.id.item_tv_title, ContextCompat.getColor(mContext,R.color.text_color_gray2));
-            textView.setCompoundDrawables(getDrawableArrow1(),null,null,null);
+            textView.setCompoundDrawables(getUnreadDot(),null,null,null);
         } else {
             helper.setTextColor(R.id.item_tv_title, ContextCompat.getColor(mContext,R.color.text_color_black));
             textView.setCompoundDrawables(null,null,null,null);
         }
     }
 
-    private Drawable getDrawableArrow1() {
-        if(drwArrow1 == null) {
-            drwArrow1 = mContext.getResources().getDrawable(R.drawable.mdy_shape_message_oval);
-            drwArrow1.setBounds(0, 0, drwArrow1.getMinimumWidth(), drwArrow1.getMinimumHeight());
+    private Drawable getUnreadDot() {
+        if(drwUnreadDot == null) {
+            drwUnreadDot = mContext.getResources().getDrawable(R.drawable.mdy_shape_message_oval);
+            drwUnreadDot.setBounds(0, 0, drwUnreadDot.getMinimumWidth(), drwUnreadDot.getMinimumHeight());
         }
 
-        return drwArrow1;
+        return drwUnreadDot;
     }
 
 
