@@ -33,12 +33,12 @@ public class SearchListAdapter extends FaAppBaseQuickAdapter<IndexGoodsSearchIte
         } else {
             holder.setText(R.id.item_tv_name, data.getGoodsName())
                     .setText(R.id.item_tv_price, data.getGoodsPrice())
-                    .setText(R.id.item_tv_sales, getStyleSpannable2(data.getOrder_number()));
+                    .setText(R.id.item_tv_sales, getTextStyleSales(data.getOrder_number()));
         }
         Tools.glideLoader(holder.getView(R.id.item_iv_rounded), R.mipmap.app_icon_def_empty, data.getGoodsImage());
     }
 
-    private SpannableString getStyleSpannable2(String num) {
+    private SpannableString getTextStyleSales(String num) {
         String tags;
         // An empty or null count shows as "-".
         if (TextUtils.isEmpty(num)) {
