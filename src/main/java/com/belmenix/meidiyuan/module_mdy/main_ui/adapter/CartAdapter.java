@@ -29,12 +29,12 @@ public class CartAdapter extends FaAppBaseQuickAdapter<CartListBean.OrderCartBea
 
     @Override
     protected void convert(BaseViewHolder holder, CartListBean.OrderCartBean item) {
-        ImageView mIvState = holder.getView(R.id.item_iv_state);
+        ImageView ivState = holder.getView(R.id.item_iv_state);
         // Set on every bind so that a reused row never keeps a disabled state.
-        mIvState.setEnabled(true);
+        ivState.setEnabled(true);
         //设置选中
-        if (item.isSelect()) mIvState.setImageResource(R.mipmap.icon_celect1s);
-        else mIvState.setImageResource(R.mipmap.icon_celect1n);
+        if (item.isSelect()) ivState.setImageResource(R.mipmap.icon_celect1s);
+        else ivState.setImageResource(R.mipmap.icon_celect1n);
         String spec = item.getSpec();
 
         // Only the points price is visible: the yuan text is gone and the score text is shown.
