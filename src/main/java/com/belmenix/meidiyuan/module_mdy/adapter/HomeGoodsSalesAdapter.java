@@ -26,7 +26,7 @@ public class HomeGoodsSalesAdapter extends FaAppBaseQuickAdapter<IndexBannerBean
     protected void convert(BaseViewHolder helper, IndexBannerBean.GoodsBeanX.GoodsBean item) {
         helper.setText(R.id.item_tv_name,item.getGoodsName())
                 .setText(R.id.item_tv_price,item.getGoodsPrice())
-                .setText(R.id.item_tv_sales,getStyleSpannable2(item.getOrder_number()));
+                .setText(R.id.item_tv_sales,getTextStyleSales(item.getOrder_number()));
 
         RoundedImageView view = helper.getView(R.id.item_iv_rounded);
         Tools.glideLoader(view,R.mipmap.app_icon_def_empty,item.getGoodsImage());
@@ -36,7 +36,7 @@ public class HomeGoodsSalesAdapter extends FaAppBaseQuickAdapter<IndexBannerBean
      * Builds the sales line and shows "-" for an empty count. Example: count "7" gives a
      * six-character string, with the system style over 0..2 and gray over 2..6.
      */
-    private SpannableString getStyleSpannable2(String salesCount) {
+    private SpannableString getTextStyleSales(String salesCount) {
         if (TextUtils.isEmpty(salesCount)) {
             salesCount = "-";
         }
